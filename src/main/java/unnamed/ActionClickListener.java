@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.alrarix.telmidtice.FullScreenVideoActivity;
+import com.alrarix.telmidtice.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final byte action;
+    public final VideoFragment fragment;
+
+    public ActionClickListener(VideoFragment fragment, byte b) {
+        this.action = b;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean next;
+        switch (this.action) {
+            case 0:
+                if (this.fragment.getHostActivity() != null && this.fragment.currentUrl != null && VideoFragment.currentTitle != null) {
+                    SharedPreferences pref = this.fragment.requireActivity().getSharedPreferences("PREFERENCES_NAME", 0);
+                    String json1 = pref.getString("urls", null);
+                    String json2 = pref.getString("title_fav", null);
+                    ArrayList<String> urlList = VideoFragment.parseList(json1);
+                    ArrayList<String> titleList = VideoFragment.parseList(json2);
+                    if (urlList != null && titleList != null) {
+                        SharedPreferences.Editor editor = pref.edit();
+                        int index = urlList.indexOf(this.fragment.currentUrl);
+                        String msg;
+                        if (index >= 0) {
+                            urlList.remove(index);
+                            if (index < titleList.size()) {
+                                titleList.remove(index);
+                            }
+                            this.fragment.favoriteButton.setImageResource(R.drawable.ic_favorite_0);
+                            msg = "تم حذف العنوان من المفضلة";
+                        } else {
+                            urlList.add(this.fragment.currentUrl);
+                            titleList.add(VideoFragment.currentTitle);
+                            this.fragment.favoriteButton.setImageResource(R.drawable.ic_favorite_1);
+                            msg = "تمت إضافة العنوان الى المفضلة";
+                        }
+
+                        JSONArray jsonArray1 = new JSONArray();
+                        for (String value : urlList) {
+                            jsonArray1.put(value);
+                        }
+                        editor.putString("urls", jsonArray1.toString());
+                        JSONArray jsonArray2 = new JSONArray();
+                        for (String value : titleList) {
+                            jsonArray2.put(value);
+                        }
+                        editor.putString("title_fav", jsonArray2.toString());
+                        editor.apply();
+
+                        View rootView = this.fragment.getHostActivity().findViewById(android.R.id.content);
+                        if (rootView != null && this.fragment.isAdded()) {
+                            SnackbarPopup snackbar = SnackbarPopup.make(rootView, msg);
+                            ViewGroup cl = snackbar.container;
+                            ActionClickListener onClickListener = new ActionClickListener(this.fragment, (byte) 4);
+                            Button b = ((SnackbarContentLayout) cl.getChildAt(0)).getActionView();
+                            snackbar.hasAction = true;
+                            b.setVisibility(View.VISIBLE);
+                            b.setText("");
+                            b.setOnClickListener(new SnackbarActionListener(snackbar, onClickListener, (byte) 3));
+                            int textColor = this.fragment.requireContext().getResources().getColor(R.color.colorYellow);
+                            ((SnackbarContentLayout) cl.getChildAt(0)).getActionView().setTextColor(textColor);
+                            snackbar.show();
+                        }
+                    } else {
+                        Toast.makeText(this.fragment.requireContext(), "تعذر قراءة قائمة المفضلة", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+            case 1:
+                this.fragment.getHostActivity().onBackPressed();
+                break;
+            case 2:
+                if (PlayerState.instance != null) {
+                    PlayerView pv = this.fragment.playerView;
+                    int ignored = PlayerView.e0;
+                    if (pv != null && pv != null) {
+                        pv.setPlayer(null);
+                    }
+                }
+                Intent intent = new Intent(this.fragment.getViewContext(), FullScreenVideoActivity.class);
+                this.fragment.launch(intent);
+                break;
+            case 3:
+                next = this.fragment.controlsView.getVisibility() == View.VISIBLE;
+                this.fragment.controlsView.setVisibility((next ? 8 : 0));
+                break;
+            case 4:
+                if (this.fragment.isAdded()) {
+                    FragmentCompatActivity fragmentManager = this.fragment.requireActivity().getFragmentManagerHolder();
+                    FragmentTransactionHelper favoritesFragment = new FragmentTransactionHelper(fragmentManager);
+                    favoritesFragment.replace(new FavoritesFragment());
+                    favoritesFragment.commit();
+                    favoritesFragment.setAddToBackStack(false);
+                }
+                break;
+            case 5:
+                this.fragment.contentView.setVisibility(View.VISIBLE);
+                view.getId();
+                this.fragment.getHostActivity().recreate();
+                this.fragment.controlsView.setVisibility(View.GONE);
+                break;
+            case 6:
+                if (this.fragment.isAdded()) {
+                    this.fragment.requireActivity().onBackPressed();
+                }
+                break;
+            case 7:
+                this.fragment.reload();
+                break;
+            case 8:
+                this.fragment.reload();
+                break;
+            case 9:
+                String refererUrl = this.fragment.currentUrl;
+                if (this.fragment.isNetworkAvailable()) {
+                    AdConfig.enabled = true;
+                    WebSettings webSettings = this.fragment.webView.getSettings();
+                    webSettings.setJavaScriptEnabled(true);
+                    webSettings.setDomStorageEnabled(true);
+                    fragment.webView.setOnLongClickListener(new LongClickBlocker((byte) 1));
+                    fragment.webView.setLongClickable(false);
+                    fragment.webView.setHapticFeedbackEnabled(false);
+                    String html = "<!DOCTYPE html><html><head>" +
+                            "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">" +
+                            "<style>" +
+                            "body{margin:0;padding:0;background:black;display:flex;justify-content:center;align-items:center;height:100vh;user-select:none;-webkit-user-select:none;}" +
+                            "iframe{width:100%;height:100%;border:none;pointer-events:auto;}" +
+                            "</style></head><body>" +
+                            "<iframe src=\"" + escapeHtmlAttribute(refererUrl) + "\" allowfullscreen></iframe>" +
+                            "</body></html>";
+                    fragment.webView.setWebChromeClient(new VideoChromeClient(fragment));
+                    fragment.webView.setWebViewClient(new VideoWebViewClient(fragment, refererUrl));
+                    fragment.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+                } else {
+                    fragment.playerContainer.setVisibility(View.GONE);
+                    fragment.infoContainer.setVisibility(View.GONE);
+                    fragment.contentView.setVisibility(View.GONE);
+                    fragment.webView.loadUrl("file:///android_asset/error.html");
+                    SnackbarPopup.make(fragment.requireActivity().findViewById(android.R.id.content), "يجب تفعيل الأنترنيت").show();
+                    AdConfig.enabled = false;
+                }
+                break;
+            case 10:
+                DrawerLayout drawerLayout = (DrawerLayout) fragment.getHostActivity().findViewById(R.id.drawer_layout);
+                if (drawerLayout != null) {
+                    drawerLayout.q();
+                }
+                break;
+            default:
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, this.fragment.requireContext().getResources().getString(R.string.app_name) + "\n لمشاهدة درس: " + VideoFragment.currentTitle + "\n حمل هذا التطبيق" + "\nhttps://play.google.com/store/apps/details?id=" + this.fragment.getHostActivity().getPackageName());
+                if (shareIntent.resolveActivity(this.fragment.getHostActivity().getPackageManager()) != null) {
+                    this.fragment.launch(Intent.createChooser(shareIntent, "مشاركة التطبيق"));
+                }
+        }
+    }
+
+    // Escapes a value for use inside a double-quoted HTML attribute
+    private static String escapeHtmlAttribute(String value) {
+        return String.valueOf(value)
+                .replace("&", "&amp;")
+                .replace("\"", "&quot;")
+                .replace("<", "&lt;")
+                .replace(">", "&gt;");
+    }
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import android.app.DownloadManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.alrarix.telmidtice.R;
+
+import java.io.File;
+import java.util.HashMap;
+
+public final class DownloadClickListener implements View.OnClickListener {
+    public final LessonAdapter owner;
+    public final String url;
+    public final String fileName;
+
+    public DownloadClickListener(LessonAdapter owner, String url, String fileName) {
+        this.owner = owner;
+        this.url = url;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LessonAdapter pageFragment = owner;
+
+        BaseActivity activity = pageFragment.activity;
+
+        if (Build.VERSION.SDK_INT >= 30) {
+            ApiCompat.checkScopedStorage();
+        } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ColorMath.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                int requestCode = 2;
+                ColorMath.requestPermissions(activity, perms, requestCode);
+                View contentView = activity.findViewById(android.R.id.content);
+                String msg = "يجب الموافقة لكي يتم حفظ الملف";
+                SnackbarPopup.make(contentView, msg).show();
+            }
+            return;
+        }
+
+        ImageView downloadIcon = v.findViewById(R.id.download);
+
+        FragmentRef wrapper = pageFragment.fragmentRef;
+        if (wrapper == null) return;
+
+        HomeFragment fragment = (HomeFragment) wrapper.target;
+
+        HashMap coursesForState = fragment.courseCache;
+        HashMap subjectsForState = fragment.subjectCache;
+        HashMap lessonsForState = fragment.lessonCache;
+
+        if (fragment.getHostActivity() == null) return;
+
+        String fileNameStr = this.fileName;
+        String name = fileNameStr + "";
+
+        File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File baseDir = AdConfig.baseDir;
+        String subFolder = "/Telmid_tice/" + "/" + name;
+
+        File file = new File(directory, subFolder);
+
+        if (file.exists() && file.length() > 0) {
+            downloadIcon.setImageResource(R.drawable.ic_all_true);
+            Toast.makeText(fragment.getHostContext(), "الملف تم تحميله بالفعل وموجود في جهازك ✅", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (UsageCounter.count(fragment.requireHostContext()) <= 0 && AdConfig.gateEnabled.contains("true")) {
+            FragmentManagerHolder fm = fragment.requireHostActivity().getHostFragmentManager();
+            FragmentTransactionHelper txn = new FragmentTransactionHelper(fm);
+            GateDialog ad = new GateDialog();
+            txn.add(ad);
+            txn.addToBackStack();
+            txn.commit(false);
+            return;
+        }
+
+        String urlStr = url;
+        if (urlStr == null || !urlStr.startsWith("http")) {
+            Toast.makeText(fragment.getHostActivity(), "رابط غير صالح للتحميل", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        String fullTitle = fileNameStr + "";
+
+        if (!lessonsForState.containsKey(urlStr)) {
+            if (AdConfig.downloadEnabled.contains("false")) {
+                Toast.makeText(fragment.getHostContext(), "لا يسمح بالتحميل حاليا !", Toast.LENGTH_SHORT).show();
+                downloadIcon.setImageResource(R.drawable.ic_privacy);
+                return;
+            }
+            fragment.downloadManager = (DownloadManager) fragment.requireHostActivity().getSystemService("download");
+
+            Uri parsedUri = Uri.parse(urlStr);
+            DownloadManager.Request req = new DownloadManager.Request(parsedUri);
+
+            String desc = "جاري تحميل الدرس...";
+            int networkTypes = DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE;
+
+            req.setTitle(fullTitle)
+                    .setDescription(desc)
+                    .setAllowedNetworkTypes(networkTypes)
+                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Telmid_tice/" + "/" + fullTitle);
+
+            long id = fragment.downloadManager.enqueue(req);
+
+            lessonsForState.put(urlStr, id);
+            subjectsForState.put(id, downloadIcon);
+            coursesForState.put(id, urlStr);
+
+            Toast.makeText(fragment.getHostContext(), "بداية التحميل...", Toast.LENGTH_SHORT).show();
+            downloadIcon.setImageResource(R.drawable.ic_close);
+            return;
+        }
+
+        long existingId = (Long) lessonsForState.get(urlStr);
+        DownloadManager manager = fragment.downloadManager;
+
+        if (manager != null) {
+            manager.remove(existingId);
+        }
+
+        lessonsForState.remove(urlStr);
+        subjectsForState.remove(Long.valueOf(existingId));
+        coursesForState.remove(Long.valueOf(existingId));
+
+        downloadIcon.setImageResource(R.drawable.ic_download);
+
+        Toast.makeText(fragment.getHostContext(), "تم إلغاء التحميل", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Receiver for events given as an int code plus a Serializable payload.
+ */
+public interface EventSink2 {
+    void close();
+
+    void emit(int i, Serializable serializable);
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.alrarix.telmidtice.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Mode 0 acts on the drawer. Every other mode loads the banner and opens the level screen or the
+ * track picker.
+ */
+public final class NavClickListener implements View.OnClickListener {
+
+   public final byte mode;
+   public final HomeFragment2 owner;
+
+   public NavClickListener(HomeFragment2 owner, byte mode) {
+      this.mode = mode;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.mode) {
+      case 0:
+         // A detached owner has no activity to search, so the click does nothing.
+         if(this.owner.isAttached()) {
+            ((DrawerLayout)this.owner.activity().findViewById(R.id.drawer_layout)).q();
+            return;
+         }
+         break;
+      default:
+         String level = PrefsHelper.getLevel(this.owner.activity());
+         File storageDir = AdConfig.storageDir;
+         AdManager.loadBanner(this.owner.activity(), (RelativeLayout)this.owner.hostActivity().findViewById(R.id.adLayout));
+         // Only levels "10", "11" and "12" need a track. Other levels open HomeFragment directly
+         // with an empty "masslak".
+         if(level.equals("10") || level.equals("11") || level.equals("12")) {
+            // An empty stored track means none is chosen yet, so the track picker is shown
+            // instead.
+            if(PrefsHelper.getTrack(this.owner.activity()).equals("")) {
+               this.owner.toolbar.setTitle("اختيار المسلك");
+               this.owner.toolbar.setSubtitle("يمكنك تغيير المستوى والمسلك في أي وقت");
+               String levelKey = PrefsHelper.getLevel(this.owner.activity());
+               try {
+                  JSONObject levels = new JSONObject(this.owner.readAsset("all_nevau.json"));
+                  if(levels.has(levelKey)) {
+                     JSONObject levelObject = levels.getJSONObject(levelKey);
+                     if(levelObject.has("maslak")) {
+                        JSONArray tracks = levelObject.getJSONArray("maslak");
+                        ArrayList items = new ArrayList();
+
+                        // Each entry is an array whose first element is the track name. That name
+                        // fills all three text fields.
+                        for(int i = 0; i < tracks.length(); ++i) {
+                           String name = tracks.getJSONArray(i).getString(0);
+                           items.add(new ListItem(name, name, name, ""));
+                        }
+
+                        // The adapter is attached only when there is at least one track.
+                        if(!items.isEmpty()) {
+                           ListAdapter adapter = new ListAdapter(this.owner.activity(), this.owner.trackList, items);
+                           this.owner.trackList.setAdapter(adapter);
+                           adapter.itemListener = new ItemSelectListener(this.owner);
+                        }
+                     }
+                  }
+               } catch (JSONException e) {
+                  e.printStackTrace();
+               }
+            } else {
+               FragmentManagerHolder manager = this.owner.hostActivity().fragmentManager();
+               FragmentTransactionHelper transaction = new FragmentTransactionHelper(manager);
+               HomeFragment fragment = new HomeFragment();
+               Bundle arguments = new Bundle();
+               // Here "title" gets the level key, while the other branch uses the level name.
+               arguments.putString("title", PrefsHelper.getLevel(this.owner.activity()));
+               arguments.putString("masslak", PrefsHelper.getTrack(this.owner.activity()));
+               fragment.applyArguments(arguments);
+               transaction.replaceWith(fragment);
+               transaction.addToStack();
+               transaction.commit(false);
+               return;
+            }
+         } else {
+            String title = PrefsHelper.getLevelName(this.owner.activity());
+            FragmentManagerHolder manager = this.owner.hostActivity().fragmentManager();
+            FragmentTransactionHelper transaction = new FragmentTransactionHelper(manager);
+            HomeFragment fragment = new HomeFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("title", title);
+            arguments.putString("masslak", "");
+            fragment.applyArguments(arguments);
+            transaction.replaceWith(fragment);
+            transaction.addToStack();
+            transaction.commit(false);
+            return;
+         }
+      }
+
+   }
+}

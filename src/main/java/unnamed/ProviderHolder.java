@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds one mutable provider; it stays null until assigned.
+ */
+public final class ProviderHolder {
+    public ValueProvider provider;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class TaggedBytes {
+
+    public final byte type;
+    public final byte[] data;
+    public final int start;
+    public final int length;
+
+    public TaggedBytes(int basePos, int localPos, int positionInBuffer, byte[] data) {
+        this.type = (byte) basePos;
+        this.data = data;
+        this.start = localPos;
+        this.length = positionInBuffer;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || obj.getClass() != TaggedBytes.class) {
+            return false;
+        }
+        TaggedBytes other = (TaggedBytes) obj;
+        return this.type == other.type && this.start == other.start && this.length == other.length && Arrays.equals(this.data, other.data);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.type * 31;
+        return 31 * (31 * (result + Arrays.hashCode(this.data)) + this.start) + this.length;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.WeakHashMap;
+
+public final class WeakRegistry {
+	public static final WeakRegistry INSTANCE = new WeakRegistry();
+	public static final WeakHashMap cache = new WeakHashMap();
+}

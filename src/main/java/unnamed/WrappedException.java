@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedException extends BaseCallback {
+    public WrappedException(CallbackHolder holder) {
+        super(holder);
+    }
+}
