@@ -8,7 +8,5 @@ public abstract class Constants {
 
     static {
         VALUE = 0;
-        // BaseConstants.VALUE is read during this class's static setup.
-        int base = BaseConstants.VALUE;
     }
 }

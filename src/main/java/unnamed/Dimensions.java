@@ -9,11 +9,6 @@ public final class Dimensions {
     public final float scale;
     public final int second;
 
-    static {
-        // Reads the shared value so its holder class is initialized first.
-        String tag = TextDefaults.value;
-    }
-
     /**
      * Parameters arrive as scale, first, second, which is not the order the fields are declared
      * in.

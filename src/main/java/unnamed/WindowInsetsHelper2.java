@@ -9,7 +9,6 @@ import android.view.WindowInsets;
  */
 public abstract class WindowInsetsHelper2 {
     public static WindowInsets dispatchInsets(View rootView, WindowInsets windowInsets) {
-        int version = InsetsState.version;
         return rootView.dispatchApplyWindowInsets(windowInsets);
     }
 
