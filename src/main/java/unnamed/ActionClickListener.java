@@ -21,9 +21,9 @@ import org.json.JSONArray;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final byte action;
-    public final VideoFragment fragment;
+    public final VideoDetailFragment fragment;
 
-    public ActionClickListener(VideoFragment fragment, byte b) {
+    public ActionClickListener(VideoDetailFragment fragment, byte b) {
         this.action = b;
         this.fragment = fragment;
     }
@@ -33,27 +33,27 @@ public final class ActionClickListener implements View.OnClickListener {
         boolean next;
         switch (this.action) {
             case 0:
-                if (this.fragment.getHostActivity() != null && this.fragment.currentUrl != null && VideoFragment.currentTitle != null) {
+                if (this.fragment.getActivity() != null && this.fragment.videoId != null && VideoDetailFragment.videoTitle != null) {
                     SharedPreferences pref = this.fragment.requireActivity().getSharedPreferences("PREFERENCES_NAME", 0);
                     String json1 = pref.getString("urls", null);
                     String json2 = pref.getString("title_fav", null);
-                    ArrayList<String> urlList = VideoFragment.parseList(json1);
-                    ArrayList<String> titleList = VideoFragment.parseList(json2);
+                    ArrayList<String> urlList = VideoDetailFragment.parseStringList(json1);
+                    ArrayList<String> titleList = VideoDetailFragment.parseStringList(json2);
                     if (urlList != null && titleList != null) {
                         SharedPreferences.Editor editor = pref.edit();
-                        int index = urlList.indexOf(this.fragment.currentUrl);
+                        int index = urlList.indexOf(this.fragment.videoId);
                         String msg;
                         if (index >= 0) {
                             urlList.remove(index);
                             if (index < titleList.size()) {
                                 titleList.remove(index);
                             }
-                            this.fragment.favoriteButton.setImageResource(R.drawable.ic_favorite_0);
+                            this.fragment.favoriteImage.setImageResource(R.drawable.ic_favorite_0);
                             msg = "تم حذف العنوان من المفضلة";
                         } else {
-                            urlList.add(this.fragment.currentUrl);
-                            titleList.add(VideoFragment.currentTitle);
-                            this.fragment.favoriteButton.setImageResource(R.drawable.ic_favorite_1);
+                            urlList.add(this.fragment.videoId);
+                            titleList.add(VideoDetailFragment.videoTitle);
+                            this.fragment.favoriteImage.setImageResource(R.drawable.ic_favorite_1);
                             msg = "تمت إضافة العنوان الى المفضلة";
                         }
 
@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         editor.putString("title_fav", jsonArray2.toString());
                         editor.apply();
 
-                        View rootView = this.fragment.getHostActivity().findViewById(android.R.id.content);
+                        View rootView = this.fragment.getActivity().findViewById(android.R.id.content);
                         if (rootView != null && this.fragment.isAdded()) {
                             SnackbarPopup snackbar = SnackbarPopup.make(rootView, msg);
                             ViewGroup cl = snackbar.container;
@@ -89,37 +89,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                this.fragment.getHostActivity().onBackPressed();
+                this.fragment.getActivity().onBackPressed();
                 break;
             case 2:
-                if (PlayerState.instance != null) {
+                if (PlayerState.sharedPlayer != null) {
                     PlayerView pv = this.fragment.playerView;
-                    int ignored = PlayerView.e0;
                     if (pv != null && pv != null) {
                         pv.setPlayer(null);
                     }
                 }
-                Intent intent = new Intent(this.fragment.getViewContext(), FullScreenVideoActivity.class);
-                this.fragment.launch(intent);
+                Intent intent = new Intent(this.fragment.getContext(), FullScreenVideoActivity.class);
+                this.fragment.startActivity(intent);
                 break;
             case 3:
-                next = this.fragment.controlsView.getVisibility() == View.VISIBLE;
-                this.fragment.controlsView.setVisibility((next ? 8 : 0));
+                next = this.fragment.qualityLayout.getVisibility() == View.VISIBLE;
+                this.fragment.qualityLayout.setVisibility((next ? 8 : 0));
                 break;
             case 4:
                 if (this.fragment.isAdded()) {
-                    FragmentCompatActivity fragmentManager = this.fragment.requireActivity().getFragmentManagerHolder();
+                    FragmentManagerHolder fragmentManager = this.fragment.requireActivity().fragmentManager();
                     FragmentTransactionHelper favoritesFragment = new FragmentTransactionHelper(fragmentManager);
                     favoritesFragment.replace(new FavoritesFragment());
-                    favoritesFragment.commit();
-                    favoritesFragment.setAddToBackStack(false);
+                    favoritesFragment.addToBackStack();
+                    favoritesFragment.commit(false);
                 }
                 break;
             case 5:
-                this.fragment.contentView.setVisibility(View.VISIBLE);
+                this.fragment.loadingBar.setVisibility(View.VISIBLE);
                 view.getId();
-                this.fragment.getHostActivity().recreate();
-                this.fragment.controlsView.setVisibility(View.GONE);
+                this.fragment.getActivity().recreate();
+                this.fragment.qualityLayout.setVisibility(View.GONE);
                 break;
             case 6:
                 if (this.fragment.isAdded()) {
@@ -127,13 +126,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 7:
-                this.fragment.reload();
+                this.fragment.startDownload();
                 break;
             case 8:
-                this.fragment.reload();
+                this.fragment.startDownload();
                 break;
             case 9:
-                String refererUrl = this.fragment.currentUrl;
+                String refererUrl = this.fragment.videoId;
                 if (this.fragment.isNetworkAvailable()) {
                     AdConfig.enabled = true;
                     WebSettings webSettings = this.fragment.webView.getSettings();
@@ -154,16 +153,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     fragment.webView.setWebViewClient(new VideoWebViewClient(fragment, refererUrl));
                     fragment.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 } else {
-                    fragment.playerContainer.setVisibility(View.GONE);
-                    fragment.infoContainer.setVisibility(View.GONE);
-                    fragment.contentView.setVisibility(View.GONE);
+                    fragment.playerView.setVisibility(View.GONE);
+                    fragment.videoView.setVisibility(View.GONE);
+                    fragment.loadingBar.setVisibility(View.GONE);
                     fragment.webView.loadUrl("file:///android_asset/error.html");
                     SnackbarPopup.make(fragment.requireActivity().findViewById(android.R.id.content), "يجب تفعيل الأنترنيت").show();
                     AdConfig.enabled = false;
                 }
                 break;
             case 10:
-                DrawerLayout drawerLayout = (DrawerLayout) fragment.getHostActivity().findViewById(R.id.drawer_layout);
+                DrawerLayout drawerLayout = (DrawerLayout) fragment.getActivity().findViewById(R.id.drawer_layout);
                 if (drawerLayout != null) {
                     drawerLayout.q();
                 }
@@ -171,9 +170,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, this.fragment.requireContext().getResources().getString(R.string.app_name) + "\n لمشاهدة درس: " + VideoFragment.currentTitle + "\n حمل هذا التطبيق" + "\nhttps://play.google.com/store/apps/details?id=" + this.fragment.getHostActivity().getPackageName());
-                if (shareIntent.resolveActivity(this.fragment.getHostActivity().getPackageManager()) != null) {
-                    this.fragment.launch(Intent.createChooser(shareIntent, "مشاركة التطبيق"));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, this.fragment.requireContext().getResources().getString(R.string.app_name) + "\n لمشاهدة درس: " + VideoDetailFragment.videoTitle + "\n حمل هذا التطبيق" + "\nhttps://play.google.com/store/apps/details?id=" + this.fragment.getActivity().getPackageName());
+                if (shareIntent.resolveActivity(this.fragment.getActivity().getPackageManager()) != null) {
+                    this.fragment.startActivity(Intent.createChooser(shareIntent, "مشاركة التطبيق"));
                 }
         }
     }

@@ -24,7 +24,7 @@ public final class AdClickListener implements View.OnClickListener {
             case (byte) 0:
                 // Skipped once the fragment is detached, since requireActivity would throw.
                 if (fragment.isAdded()) {
-                    fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                    fragment.requireActivity().onBackPressed();
                     return;
                 }
                 return;

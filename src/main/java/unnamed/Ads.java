@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class Ads {
 
     public static InterstitialAd facebookInterstitial;
-    public static AdMobInterstitial cachedInterstitial;
+    public static InterstitialLoader cachedInterstitial;
     public static long cachedInterstitialTime = 0L;
 
     /**
@@ -83,7 +83,7 @@ public final class Ads {
     //                   AdMob cache
     // ============================================================
 
-    public static AdMobInterstitial preloadedInterstitial;
+    public static InterstitialLoader preloadedInterstitial;
 
     public static Dialog progressDialog;
     public static final android.os.Handler mainHandler =
@@ -154,7 +154,7 @@ public final class Ads {
     /**
      * حفظ الإعلان في الكاش لاستخدامه في المرة القادمة.
      */
-    public static void cacheInterstitial(AdMobInterstitial ad) {
+    public static void cacheInterstitial(InterstitialLoader ad) {
         synchronized (lock) {
             long now = SystemClock.elapsedRealtime();
 
@@ -423,7 +423,7 @@ public final class Ads {
         close.setOnClickListener(new ClickCallbackListener(callback, (byte) 0));
 
         if (cpaWebView != null) {
-            cpaWebView.setWebViewClient(new CpaWebViewClient(callback, (byte) 0));
+            cpaWebView.setWebViewClient(new DelegatingWebViewClient(callback, (byte) 0));
         }
         return true;
     }
@@ -736,7 +736,7 @@ public final class Ads {
             return false;
         }
 
-        AdMobInterstitial adToShow;
+        InterstitialLoader adToShow;
 
         synchronized (lock) {
 
@@ -781,7 +781,7 @@ public final class Ads {
 
             // أولاً: جرّب الكاش المتأخر
             if (cachedInterstitial != null && (now - cachedInterstitialTime < 2_400_000L)) {
-                AdMobInterstitial temp = cachedInterstitial;
+                InterstitialLoader temp = cachedInterstitial;
                 cachedInterstitial = null;
                 cachedInterstitialTime = 0;
                 android.util.Log.d("Adsmanger", "🎯 استخدام الإعلان المتأخر المحفوظ");
@@ -796,7 +796,7 @@ public final class Ads {
             // ثانياً: جرّب preloadedInterstitial إن وُجد
             if (preloadedInterstitial != null
                     && (now - preloadedInterstitialTime) < 2_400_000L) {
-                AdMobInterstitial temp = preloadedInterstitial;
+                InterstitialLoader temp = preloadedInterstitial;
                 preloadedInterstitial = null;
                 preloadedInterstitialTime = 0;
                 android.util.Log.d("Adsmanger", "🎯 استخدام الإعلان المحمّل مسبقاً");

@@ -14,10 +14,10 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
 
     public static final long APP_OPEN_COOLDOWN_MS = AdConfig.cooldownMinutes * 60 * 1000L;
 
-    public final MyApp app;
+    public final MyApp application;
     public LoadedAppOpenAd appOpenAd = null;
-    public boolean isLoading = false;
-    public boolean isShowing = false;
+    public boolean isLoadingAd = false;
+    public boolean isShowingAd = false;
 
     public boolean isForeground = false;
     public long adLoadedTime = 0L;
@@ -27,13 +27,13 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
     // Extra safety
     public long lastDismissTime = 0L; // cooldown after ad dismissed
     public Activity currentActivity = null;
-    public AdLoadState pendingDismissCallback = null;
+    public AdLoadState pendingLoadListener = null;
 
-    public static volatile boolean fullscreenAdShowing = false;
+    public static volatile boolean isFullScreenAdShowing = false;
 
     public AppOpenAdManager(MyApp application) {
-        this.app = application;
-        app.registerActivityLifecycleCallbacks(this);
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycle.instance.registry.addObserver(this);
         Log.d("AppOpenAdManager", "📦 AppOpenAdManager initialized (final clean build)");
     }
@@ -43,7 +43,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
     }
 
     public boolean isFrequencyAllowed() {
-        android.content.SharedPreferences prefs = app.getSharedPreferences("app_open_prefs", Context.MODE_PRIVATE);
+        android.content.SharedPreferences prefs = application.getSharedPreferences("app_open_prefs", Context.MODE_PRIVATE);
         long lastConsumedTime = prefs.getLong("last_ad_consumed_time", 0L);
 
         if (lastConsumedTime == 0L) return true;
@@ -71,7 +71,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
         }
 
         // Device locked / keyguard → defer
-        KeyguardManager keyguardManager = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) application.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
             Log.d("AppOpenAdManager", "🔒 Device locked → defer (retry on resume)");
             // Do not reset isForeground here; allow retry on next onResume when user unlocks.
@@ -94,18 +94,18 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
             Log.d("AppOpenAdManager", "⛔ Splash → auto-show skipped");
             return;
         }
-        if (isShowing) {
+        if (isShowingAd) {
             return;
         }
 
         // Double-check keyguard at time of show attempt
-        KeyguardManager keyguardCheck = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardCheck = (KeyguardManager) application.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardCheck != null && keyguardCheck.isKeyguardLocked()) {
             return;
         }
 
         // If another fullscreen ad is showing anywhere → skip
-        if (fullscreenAdShowing) {
+        if (isFullScreenAdShowing) {
             Log.d("AppOpenAdManager", "⛔ Another fullscreen ad is showing → skip");
             return;
         }
@@ -158,8 +158,8 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
             appOpenAd.show(activity);
         } catch (Exception e) {
             Log.e("AppOpenAdManager", "💥 Exception in show(): " + e.getMessage());
-            isShowing = false;
-            fullscreenAdShowing = false;
+            isShowingAd = false;
+            isFullScreenAdShowing = false;
             appOpenAd = null;
             if (callback != null) {
                 callback.onFailed();

@@ -573,7 +573,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     // including null, returns true, so nothing loads in this WebView.
                     if (url.startsWith("close")) {
                         Ads.cpaDialog.dismiss();
-                        ((AdCallback) delegate).onAdClosed();
+                        ((AdCallback) delegate).onContinue();
                     } else if (url.startsWith("http")) {
                         try {
                             view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -48,8 +48,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                     String urlsJson = sharedPreferences.getString("urls", null);
                     // Titles and urls are parallel lists, and both must be stored for a removal.
                     if (titlesJson != null && urlsJson != null) {
-                        ArrayList titles = FavoritesFragment.parseList(titlesJson);
-                        ArrayList urls = FavoritesFragment.parseList(urlsJson);
+                        ArrayList titles = VideoDetailFragment.parseStringList(titlesJson);
+                        ArrayList urls = VideoDetailFragment.parseStringList(urlsJson);
                         if (titles != null && urls != null) {
                             // The row position maps through favoriteIndices to the index in the
                             // stored lists.

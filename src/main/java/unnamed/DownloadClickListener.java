@@ -46,7 +46,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         ImageView downloadIcon = v.findViewById(R.id.download);
 
-        FragmentRef wrapper = pageFragment.fragmentRef;
+        LessonClickHandler wrapper = pageFragment.clickListener;
         if (wrapper == null) return;
 
         HomeFragment fragment = (HomeFragment) wrapper.target;
@@ -55,27 +55,27 @@ public final class DownloadClickListener implements View.OnClickListener {
         HashMap subjectsForState = fragment.subjectCache;
         HashMap lessonsForState = fragment.lessonCache;
 
-        if (fragment.getHostActivity() == null) return;
+        if (fragment.getActivity() == null) return;
 
         String fileNameStr = this.fileName;
         String name = fileNameStr + "";
 
         File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File baseDir = AdConfig.baseDir;
+        File baseDir = AdConfig.dataFile;
         String subFolder = "/Telmid_tice/" + "/" + name;
 
         File file = new File(directory, subFolder);
 
         if (file.exists() && file.length() > 0) {
             downloadIcon.setImageResource(R.drawable.ic_all_true);
-            Toast.makeText(fragment.getHostContext(), "الملف تم تحميله بالفعل وموجود في جهازك ✅", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "الملف تم تحميله بالفعل وموجود في جهازك ✅", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (UsageCounter.count(fragment.requireHostContext()) <= 0 && AdConfig.gateEnabled.contains("true")) {
-            FragmentManagerHolder fm = fragment.requireHostActivity().getHostFragmentManager();
+        if (JsEscaper.countItems(fragment.requireContext()) <= 0 && AdConfig.gateEnabled.contains("true")) {
+            FragmentManagerHolder fm = fragment.requireActivity().fragmentManager();
             FragmentTransactionHelper txn = new FragmentTransactionHelper(fm);
-            GateDialog ad = new GateDialog();
+            AddCoinsFragment ad = new AddCoinsFragment();
             txn.add(ad);
             txn.addToBackStack();
             txn.commit(false);
@@ -84,7 +84,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         String urlStr = url;
         if (urlStr == null || !urlStr.startsWith("http")) {
-            Toast.makeText(fragment.getHostActivity(), "رابط غير صالح للتحميل", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "رابط غير صالح للتحميل", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -92,11 +92,11 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         if (!lessonsForState.containsKey(urlStr)) {
             if (AdConfig.downloadEnabled.contains("false")) {
-                Toast.makeText(fragment.getHostContext(), "لا يسمح بالتحميل حاليا !", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "لا يسمح بالتحميل حاليا !", Toast.LENGTH_SHORT).show();
                 downloadIcon.setImageResource(R.drawable.ic_privacy);
                 return;
             }
-            fragment.downloadManager = (DownloadManager) fragment.requireHostActivity().getSystemService("download");
+            fragment.downloadManager = (DownloadManager) fragment.requireActivity().getSystemService("download");
 
             Uri parsedUri = Uri.parse(urlStr);
             DownloadManager.Request req = new DownloadManager.Request(parsedUri);
@@ -116,7 +116,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             subjectsForState.put(id, downloadIcon);
             coursesForState.put(id, urlStr);
 
-            Toast.makeText(fragment.getHostContext(), "بداية التحميل...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "بداية التحميل...", Toast.LENGTH_SHORT).show();
             downloadIcon.setImageResource(R.drawable.ic_close);
             return;
         }
@@ -134,6 +134,6 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         downloadIcon.setImageResource(R.drawable.ic_download);
 
-        Toast.makeText(fragment.getHostContext(), "تم إلغاء التحميل", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "تم إلغاء التحميل", Toast.LENGTH_SHORT).show();
     }
 }

@@ -61,14 +61,14 @@ public class HomeFragment extends BaseFragment {
      * Registered in onStart and unregistered in onStop, so it only receives download completions
      * while the fragment is started.
      */
-    public final BroadcastHandler downloadReceiver = new BroadcastHandler(this, (byte) 4);
+    public final DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver(this, (byte) 4);
 
     @Override
     public final void onResume() {
         superCalled = true;
         // The title is set only when a subtitle is saved; an empty branch falls back to the app
         // name suffix.
-        if (getActivity() != null && !PrefsHelper.getSubtitle(getActivity()).isEmpty()) {
+        if (getActivity() != null && !PrefsHelper.getLevelName(getActivity()).isEmpty()) {
             if (branch.isEmpty()) {
                 toolbar.setTitle(title + " - TelmidTice"); // عنوان اعتيادي
             } else {
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment {
         // From Android 13 registration goes through ReceiverCompat; older versions register
         // directly on the activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.register(requireActivity(), downloadReceiver, filter);
+            ReceiverCompat.registerReceiver(requireActivity(), downloadReceiver, filter);
         } else { // Older Android versions
             requireActivity().registerReceiver(downloadReceiver, filter);
         }
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment {
 
             // Without the essential files no request is made; a non-cancelable dialog offers only
             // retry or exit.
-            if (!AdConfig.essentialFiles.exists()) {
+            if (!AdConfig.dataFile.exists()) {
 
                 String message = "";
                 ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment {
                 NetworkInfo activeNetwork1 = cm1.getActiveNetworkInfo();
                 boolean isConnected1 = activeNetwork1 != null && activeNetwork1.isConnectedOrConnecting();
 
-                if (isConnected1 && !AdConfig.essentialFiles.exists()) {
+                if (isConnected1 && !AdConfig.dataFile.exists()) {
                     message = "سيتم تحميل الملفات الأساسية لتشغيل التطبيق(ابقى على اتصال بالأنترنت)";
                 }
 
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         }
-        String codeYear = PrefsHelper.getYearCode(getActivity());
+        String codeYear = PrefsHelper.getLevel(getActivity());
 
         // من SharedPreferences
         SharedPreferences preferences = getActivity() != null ? getActivity().getSharedPreferences("nevo_item", Context.MODE_PRIVATE) : null;
@@ -272,9 +272,9 @@ public class HomeFragment extends BaseFragment {
 
     public final void openLessonFragment(String url, String id, String title, String type) {
         if (getActivity() == null) return;
-        FragmentManagerHolder mFragmentManager = requireActivity().getSupportFragmentManager();
+        FragmentManagerHolder mFragmentManager = requireActivity().fragmentManager();
         FragmentTransactionHelper transaction = new FragmentTransactionHelper(mFragmentManager);
-        BaseFragment fragment = new LessonFragment();
+        BaseFragment fragment = new VideoDetailFragment();
         Bundle bundle = new Bundle();
         // Keys differ from parameter names: "id" carries url, "id_dow" carries id and "id_lesson"
         // carries type.
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment {
                 host.activity.invalidateOptionsMenu();
             }
         }
-        new AdManager(getActivity());
+        new Ads(getActivity());
 
         progressBar = rootView.findViewById(R.id.progress);
         recyclerView = rootView.findViewById(R.id.recyclerView);
@@ -356,11 +356,11 @@ public class HomeFragment extends BaseFragment {
 
             // A saved title restores the previous selection: subject files load with the saved
             // year code and branch.
-            String codeNivo = PrefsHelper.getYearCode(getActivity());
+            String codeNivo = PrefsHelper.getLevel(getActivity());
             SharedPreferences preferences = getActivity() != null ? getActivity().getSharedPreferences("nevo_item", Context.MODE_PRIVATE) : null;
             String nevoList = preferences != null ? preferences.getString("nevo_list", "") : "";
             loadSubjectFiles(nevoList, codeNivo, branch);
-            toolbar.setSubtitle(PrefsHelper.getSubtitle(getActivity()));
+            toolbar.setSubtitle(PrefsHelper.getLevelName(getActivity()));
         } else {
 
             View adLayout = getActivity().findViewById(R.id.adLayout);
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment {
             }
             // تأكد أن النشاط ليس null
             if (getActivity() != null) {
-                FragmentManagerHolder mFragmentManager = getActivity().getSupportFragmentManager();
+                FragmentManagerHolder mFragmentManager = getActivity().fragmentManager();
                 FragmentTransactionHelper transaction = new FragmentTransactionHelper(mFragmentManager);
                 HomeFragment2 fragment2 = new HomeFragment2();
                 // No addToBackStack call here, unlike openLessonFragment.

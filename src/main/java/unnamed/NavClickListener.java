@@ -34,24 +34,24 @@ public final class NavClickListener implements View.OnClickListener {
       switch(this.mode) {
       case 0:
          // A detached owner has no activity to search, so the click does nothing.
-         if(this.owner.isAttached()) {
-            ((DrawerLayout)this.owner.activity().findViewById(R.id.drawer_layout)).q();
+         if(this.owner.isAdded()) {
+            ((DrawerLayout)this.owner.getActivity().findViewById(R.id.drawer_layout)).q();
             return;
          }
          break;
       default:
-         String level = PrefsHelper.getLevel(this.owner.activity());
-         File storageDir = AdConfig.storageDir;
-         AdManager.loadBanner(this.owner.activity(), (RelativeLayout)this.owner.hostActivity().findViewById(R.id.adLayout));
+         String level = PrefsHelper.getLevel(this.owner.getActivity());
+         File storageDir = AdConfig.dataFile;
+         Ads.loadBanner(this.owner.getActivity(), (RelativeLayout)this.owner.requireActivity().findViewById(R.id.adLayout));
          // Only levels "10", "11" and "12" need a track. Other levels open HomeFragment directly
          // with an empty "masslak".
          if(level.equals("10") || level.equals("11") || level.equals("12")) {
             // An empty stored track means none is chosen yet, so the track picker is shown
             // instead.
-            if(PrefsHelper.getTrack(this.owner.activity()).equals("")) {
+            if(PrefsHelper.getBranch(this.owner.getActivity()).equals("")) {
                this.owner.toolbar.setTitle("اختيار المسلك");
                this.owner.toolbar.setSubtitle("يمكنك تغيير المستوى والمسلك في أي وقت");
-               String levelKey = PrefsHelper.getLevel(this.owner.activity());
+               String levelKey = PrefsHelper.getLevel(this.owner.getActivity());
                try {
                   JSONObject levels = new JSONObject(this.owner.readAsset("all_nevau.json"));
                   if(levels.has(levelKey)) {
@@ -69,9 +69,9 @@ public final class NavClickListener implements View.OnClickListener {
 
                         // The adapter is attached only when there is at least one track.
                         if(!items.isEmpty()) {
-                           ListAdapter adapter = new ListAdapter(this.owner.activity(), this.owner.trackList, items);
+                           ListAdapter adapter = new ListAdapter(this.owner.getActivity(), this.owner.trackList, items);
                            this.owner.trackList.setAdapter(adapter);
-                           adapter.itemListener = new ItemSelectListener(this.owner);
+                           adapter.listener = new SelectionCallback(this.owner);
                         }
                      }
                   }
@@ -79,30 +79,30 @@ public final class NavClickListener implements View.OnClickListener {
                   e.printStackTrace();
                }
             } else {
-               FragmentManagerHolder manager = this.owner.hostActivity().fragmentManager();
+               FragmentManagerHolder manager = this.owner.requireActivity().fragmentManager();
                FragmentTransactionHelper transaction = new FragmentTransactionHelper(manager);
                HomeFragment fragment = new HomeFragment();
                Bundle arguments = new Bundle();
                // Here "title" gets the level key, while the other branch uses the level name.
-               arguments.putString("title", PrefsHelper.getLevel(this.owner.activity()));
-               arguments.putString("masslak", PrefsHelper.getTrack(this.owner.activity()));
-               fragment.applyArguments(arguments);
-               transaction.replaceWith(fragment);
-               transaction.addToStack();
+               arguments.putString("title", PrefsHelper.getLevel(this.owner.getActivity()));
+               arguments.putString("masslak", PrefsHelper.getBranch(this.owner.getActivity()));
+               fragment.setArguments(arguments);
+               transaction.replace(fragment);
+               transaction.addToBackStack();
                transaction.commit(false);
                return;
             }
          } else {
-            String title = PrefsHelper.getLevelName(this.owner.activity());
-            FragmentManagerHolder manager = this.owner.hostActivity().fragmentManager();
+            String title = PrefsHelper.getLevelName(this.owner.getActivity());
+            FragmentManagerHolder manager = this.owner.requireActivity().fragmentManager();
             FragmentTransactionHelper transaction = new FragmentTransactionHelper(manager);
             HomeFragment fragment = new HomeFragment();
             Bundle arguments = new Bundle();
             arguments.putString("title", title);
             arguments.putString("masslak", "");
-            fragment.applyArguments(arguments);
-            transaction.replaceWith(fragment);
-            transaction.addToStack();
+            fragment.setArguments(arguments);
+            transaction.replace(fragment);
+            transaction.addToBackStack();
             transaction.commit(false);
             return;
          }

@@ -24,24 +24,24 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         MainActivity activity = this.activity;
         switch (b) {
             case 0: {
-                RelativeLayout layout = MainActivity.rootLayout;
-                FragmentHost host = activity.getFragmentHost();
-                FragmentTransactionRecord transaction = new FragmentTransactionRecord(host);
+                RelativeLayout layout = MainActivity.adLayout;
+                FragmentManagerHolder host = activity.fragmentManager();
+                FragmentTransactionHelper transaction = new FragmentTransactionHelper(host);
                 // The screen is added to the back history, so Back returns to the previous screen.
-                transaction.setFragment(new LaunchedFragment());
-                transaction.addToHistory();
+                transaction.replace(new LaunchedFragment());
+                transaction.addToBackStack();
                 transaction.commit(false);
                 return;
             }
             case 1: {
-                RelativeLayout layout = MainActivity.rootLayout;
-                // Only starts the request; the outcome arrives through permissionLauncher's
+                RelativeLayout layout = MainActivity.adLayout;
+                // Only starts the request; the outcome arrives through resultLauncher's
                 // callback.
-                activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                activity.resultLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 return;
             }
             default: {
-                RelativeLayout layout = MainActivity.rootLayout;
+                RelativeLayout layout = MainActivity.adLayout;
                 // Stores the refusal time in epoch milliseconds under app_prefs, then closes the
                 // dialog.
                 activity.getSharedPreferences("app_prefs", 0).edit()

@@ -1,9 +1,16 @@
 package unnamed;
 
 /**
- * The constructor only rejects null name or value with NullPointerException. Nothing is stored.
+ * Parameters of an in-app update request. The (byte) form keeps the request kind; the other
+ * constructor only rejects null name or value with NullPointerException and stores nothing.
  */
 public final class RequestParams {
+    public byte kind;
+
+    public RequestParams(byte kind) {
+        this.kind = kind;
+    }
+
     public RequestParams(final String paramName, final String paramValue, final boolean paramBoolean) {
         paramName.getClass();
         paramValue.getClass();

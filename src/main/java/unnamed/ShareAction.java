@@ -82,7 +82,7 @@ public final class ShareAction implements Runnable {
 				if (!fragment2.hasAudioPermission()) {
 					fragment2.pendingAction = 4;
 					fragment2.speechLanguage = text;
-					Permissions.request(fragment2.requireActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 101);
+					ColorMath.requestPermissions(fragment2.requireActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 101);
 				} else {
 					fragment2.startSpeechRecognition(text);
 				}

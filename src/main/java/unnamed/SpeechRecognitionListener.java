@@ -94,7 +94,7 @@ public final class SpeechRecognitionListener implements RecognitionListener {
           .replace("\n", "")
           .replace("\r", "");
 
-        String js = "javascript:if(typeof onPartialSpeechResult === 'function') { onPartialSpeechResult('" + escapedText + "";
+        String js = "javascript:if(typeof onPartialSpeechResult === 'function') { onPartialSpeechResult('" + escapedText + "'); }";
         f.webView.evaluateJavascript(js, null);
       }
     }
@@ -125,7 +125,7 @@ public final class SpeechRecognitionListener implements RecognitionListener {
           .replace("\n", "")      // remove newlines
           .replace("\r", "");     // remove carriage returns
         
-        String js = "javascript:if(typeof onSpeechResult === 'function') { onSpeechResult('" + escapedText + "";
+        String js = "javascript:if(typeof onSpeechResult === 'function') { onSpeechResult('" + escapedText + "'); }";
         f.webView.evaluateJavascript(js, null);
       }
       Log.d("WebViewFragment", "Recognized: " + spokenText);

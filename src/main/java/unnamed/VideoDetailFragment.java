@@ -108,17 +108,17 @@ public class VideoDetailFragment extends BaseFragment {
 
 
     /**
-     * Pauses the player and saves position, window and play-when-ready so the player setup in u()
+     * Pauses the player and saves position, window and play-when-ready so the player setup in onCreateView()
      * can restore them.
      */
     @Override
-    public final void A() {
-        Y = true;
-        if (g() != null) {
+    public final void onPause() {
+        superCalled = true;
+        if (getActivity() != null) {
             try {
                 // Unregistering a receiver that is not registered throws, so the exception is
                 // caught rather than allowed to crash the pause.
-                g().unregisterReceiver(downloadReceiver);
+                getActivity().unregisterReceiver(downloadReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,21 +131,21 @@ public class VideoDetailFragment extends BaseFragment {
         }
     }
     /**
-     * Registers the download-complete receiver that A() unregisters; the two calls must stay
+     * Registers the download-complete receiver that onPause() unregisters; the two calls must stay
      * paired.
      */
     @Override
-    public final void C() {
-        Y = true;
-        if (g() != null) {
+    public final void onResume() {
+        superCalled = true;
+        if (getActivity() != null) {
             if (Build.VERSION.SDK_INT >= 33) {
                 ReceiverCompat.registerReceiver(
-                        g(),
+                        getActivity(),
                         downloadReceiver,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 );
             } else {
-                g().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
         // A shared player that outlived the previous view is attached again, and the spinner is
@@ -158,8 +158,8 @@ public class VideoDetailFragment extends BaseFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new PlaybackStartTask(this, (byte) 9), 500);
     }
     @Override
-    public final void E() {
-        Y = true;
+    public final void onStart() {
+        superCalled = true;
     }
 
 
@@ -173,9 +173,9 @@ public class VideoDetailFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Only below Android 10 does writing to the public Downloads folder need this
             // permission; request code 2 identifies the request.
-            if (g().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ColorMath.requestPermissions(
-                        g(),
+                        getActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         2
                 );
@@ -184,41 +184,41 @@ public class VideoDetailFragment extends BaseFragment {
         }
         String videoUrl =  downloadUrl;
         if (!isNetworkAvailable()) {
-            f93.f(I().findViewById(android.R.id.content), "مشكل الاتصال بالأنترنت").g();
+            SnackbarPopup.make(requireActivity().findViewById(android.R.id.content), "مشكل الاتصال بالأنترنت").show();
             return;
         }
-        long balAds = (long) JsEscaper.countItems(J());
-        // With no remaining balance and ads enabled, the subscription screen replaces this one and
+        long balAds = (long) JsEscaper.countItems(requireContext());
+        // With no remaining balance and ads enabled, the coins screen replaces this one and
         // no download starts.
         if (balAds <= 0 && AdConfig.adsEnabled.contains("true")) {
-            FragmentManagerHolder fragmentManager = I().l();
+            FragmentManagerHolder fragmentManager = requireActivity().fragmentManager();
             FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
-            transaction.h(new SubscriptionFragment());
-            transaction.c();
-            transaction.e(false);
+            transaction.replace(new AddCoinsFragment());
+            transaction.addToBackStack();
+            transaction.commit(false);
             return;
         }
         // The file name is the title plus ".mp4", so "Lesson 1" becomes "Lesson 1.mp4". Titles
         // that are equal share one file.
         String fileName = Codes.appendTo(new StringBuilder(), videoTitle, ".mp4");
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File storageDirectory = AdConfig.storageDirectory;
+        File storageDirectory = AdConfig.dataFile;
         String string = "/Telmid_tice//".concat(fileName);
         // This path must match the destination given to the request below, or the exists check
         // will miss downloaded files.
         File filev = new File(downloadsDir, string);
         if (downloadState.contains("1")) {
             if (filev.exists()) {
-                Toast.makeText(i(), "الملف موجود بالفعل!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "الملف موجود بالفعل!", Toast.LENGTH_SHORT).show();
                 downloadImage.setImageResource(R.drawable.ic_all_true);
                 return;
             }
-            if (AdConfig.downloadAllowed.contains("false")) {
-                Toast.makeText(i(), "لا يسمح بالتحميل حاليا !", Toast.LENGTH_SHORT).show();
+            if (AdConfig.downloadEnabled.contains("false")) {
+                Toast.makeText(getContext(), "لا يسمح بالتحميل حاليا !", Toast.LENGTH_SHORT).show();
                 downloadImage.setImageResource(R.drawable.ic_privacy);
                 return;
             }
-            downloadManager = (DownloadManager) this.g().getSystemService(Context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) this.getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(videoUrl);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setTitle(fileName)
@@ -228,7 +228,7 @@ public class VideoDetailFragment extends BaseFragment {
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Telmid_tice//" + fileName);
             downloadId = downloadManager.enqueue(request);
-            Toast.makeText(i(), "بداية التحميل...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "بداية التحميل...", Toast.LENGTH_SHORT).show();
             downloadImage.setImageResource(R.drawable.ic_close);
             downloadIcon.setImageResource(R.drawable.ic_close);
             downloadState = "0" ;
@@ -240,7 +240,7 @@ public class VideoDetailFragment extends BaseFragment {
             }
             downloadImage.setImageResource(R.drawable.ic_download);
             downloadIcon.setImageResource(R.drawable.ic_dow2);
-            Toast.makeText(i(), "تم الإلغاء", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "تم الإلغاء", Toast.LENGTH_SHORT).show();
             downloadState = "1" ;
         }
     }
@@ -249,8 +249,8 @@ public class VideoDetailFragment extends BaseFragment {
      * Returns false while detached. A network that is still connecting counts as available.
      */
     public final boolean isNetworkAvailable() {
-        if (g() != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (getActivity() != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
         }
@@ -261,7 +261,7 @@ public class VideoDetailFragment extends BaseFragment {
      * Does nothing while detached, because MediaController needs the activity.
      */
     public final void playVideo(String url) {
-        if (g() == null) {
+        if (getActivity() == null) {
             return;
         }
         hdButton.setVisibility(View.VISIBLE);
@@ -279,9 +279,9 @@ public class VideoDetailFragment extends BaseFragment {
 
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_detail, container, false);
-        BaseBundle bundle = A;
+        BaseBundle bundle = arguments;
 
         // Without arguments the bare layout is returned and no listeners or player are set up.
         if (bundle != null) {
@@ -291,10 +291,10 @@ public class VideoDetailFragment extends BaseFragment {
             selectedLecture = bundle.getString("chose_luctur");
             lessonId = bundle.getString("id_lesson");
         } else {
-            Toast.makeText(g(), "خطأ في البيانات", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "خطأ في البيانات", Toast.LENGTH_SHORT).show();
             return rootView;
         }
-        toolbar = I().findViewById(R.id.toolbar);
+        toolbar = requireActivity().findViewById(R.id.toolbar);
         viewCountText = rootView.findViewById(R.id.total_vu);
         TextView msg = rootView.findViewById(R.id.msg);
         downloadIcon = rootView.findViewById(R.id.dow2);
@@ -315,7 +315,7 @@ public class VideoDetailFragment extends BaseFragment {
         hdButton  = rootView.findViewById(R.id.hd_btn);
         chatButton  = rootView.findViewById(R.id.chat_ia);
         playerView = rootView.findViewById(R.id.player_view);
-        mediaController = new MediaController(g());
+        mediaController = new MediaController(getActivity());
         qualityLayout.setVisibility(View.GONE);
         View hd240 = rootView.findViewById(R.id.hd240);
         View hd360 = rootView.findViewById(R.id.hd360);
@@ -365,8 +365,8 @@ public class VideoDetailFragment extends BaseFragment {
         backLayout.setOnClickListener(new ActionClickListener(this, (byte) 1));
         fullscreenButton.setOnClickListener(new ActionClickListener(this, (byte) 2));
         hdButton.setOnClickListener(new ActionClickListener(this, (byte) 3));
-        if (g() != null&& favoriteImage != null) {
-            SharedPreferences preferences = I().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
+        if (getActivity() != null&& favoriteImage != null) {
+            SharedPreferences preferences = requireActivity().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
             // "urls" holds a JSON array of favourite ids, which is compared against videoId, not
             // against a URL.
             String jsonString = preferences.getString("urls", null);
@@ -392,7 +392,7 @@ public class VideoDetailFragment extends BaseFragment {
                 // new one is built only when none exists.
                 if (PlayerState.sharedPlayer == null) {
                     // Build the shared player and load the video URI as its only media item
-                    tj0 builder = new tj0(J());
+                    tj0 builder = new tj0(requireContext());
                     y40.t(!builder.l);
                     // The builder is marked used before construction so it cannot build a second
                     // player.
@@ -462,7 +462,7 @@ public class VideoDetailFragment extends BaseFragment {
                     o73 currentShuffleOrder = newPlayer.P;
                     newPlayer.l.B.c(17, new nk0(holders, currentShuffleOrder, startWindow, startPosition)).b();
                     newPlayer.S(newPlaybackInfo, 0, !newPlayer.m0.b.a.equals(newPlaybackInfo.b.a) && !newPlayer.m0.a.p(), 4, newPlayer.k(newPlaybackInfo), -1, false);
-                    // Restores the play-when-ready flag, window and position saved by A() or v();
+                    // Restores the play-when-ready flag, window and position saved by onPause() or onDestroyView();
                     // defaults are play immediately at window 0, position 0.
                     newPlayer.L(playWhenReady);
                     int windowIndex = this.currentWindow;
@@ -494,8 +494,8 @@ public class VideoDetailFragment extends BaseFragment {
 
 
     @Override
-    public final void v() {
-        Y = true;
+    public final void onDestroyView() {
+        superCalled = true;
         if (webView != null) {
             webView.destroy();
         }
@@ -508,7 +508,7 @@ public class VideoDetailFragment extends BaseFragment {
         }
         // When the fragment is being removed or the activity is finishing, position is saved
         // before the shared player is released.
-        if (G || g().isFinishing()) {
+        if (removing || getActivity().isFinishing()) {
             if (PlayerState.sharedPlayer != null) {
                 playbackPosition = PlayerState.sharedPlayer.j();
                 currentWindow = PlayerState.sharedPlayer.h();

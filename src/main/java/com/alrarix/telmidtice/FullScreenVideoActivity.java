@@ -12,7 +12,7 @@ import androidx.media3.ui.PlayerView;
 import unnamed.BaseActivity;
 import unnamed.ClickCallbackListener;
 import unnamed.PlayerState;
-import unnamed.Request;
+import unnamed.ik0;
 import unnamed.StatusBarControllerApi26;
 import unnamed.StatusBarControllerApi30;
 import unnamed.StatusBarControllerApi35;
@@ -31,20 +31,20 @@ public class FullScreenVideoActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        delegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_fullscreen_video);
         playerView = findViewById(R.id.playerView_fullscreen);
         closeButton = findViewById(R.id.btnClose);
 
         // Use existing player instance to seamless transition
-        Request exoPlayer = PlayerState.player;
+        ik0 exoPlayer = PlayerState.sharedPlayer;
 
         if (exoPlayer != null) {
             // ربط اللاعب بالمشهد
             if (playerView != null) {
                 playerView.setPlayer(exoPlayer);
             }
-            exoPlayer.setPlayWhenReady(true);
+            exoPlayer.L(true);
         }
 
         closeButton.setOnClickListener(new ClickCallbackListener(this, (byte) 5));

@@ -53,7 +53,7 @@ import unnamed.LifecycleState;
 import unnamed.LauncherCallback;
 import unnamed.WorkScheduler;
 import unnamed.RatingChangeListener;
-import unnamed.PermissionHelper;
+import unnamed.ColorMath;
 import unnamed.ResultLauncher;
 import unnamed.UpdateInfoClient;
 import unnamed.ServiceInitializer;
@@ -92,6 +92,10 @@ import unnamed.LifecycleTracker;
 import unnamed.ActivityDelegate;
 import unnamed.CollectionUtils;
 import unnamed.HomeFragment;
+import unnamed.HomeFragment2;
+import unnamed.FavoritesFragment;
+import unnamed.FilesFragment;
+import unnamed.BaseFragment;
 import unnamed.TopicRequest;
 import unnamed.ReviewRequestCallback;
 import unnamed.ServiceTask;
@@ -107,7 +111,6 @@ import unnamed.Assertions;
 import unnamed.Ads;
 import unnamed.BaseActivity;
 import unnamed.AdConfig;
-import unnamed.FragmentManagerBase;
 import unnamed.FragmentManagerHolder;
 import unnamed.ServiceConnector;
 
@@ -164,8 +167,8 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         // Concatenated, the five parts give "com.alrarix.telmidtice", the same as this class's
         // package. onCreate compares the running package name against that string.
         packagePart1 = "c";
-        packagePart2 = "om.me";
-        packagePart3 = "n";
+        packagePart2 = "om.alra";
+        packagePart3 = "rix";
         packagePart4 = ".tel";
         packagePart5 = "midtice";
     }
@@ -233,7 +236,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                     if (this.exitDialog != null) this.exitDialog.show();
                 } catch (Exception e) { e.printStackTrace(); }
             } else {
-                FragmentManagerBase manager = fragmentManager();
+                FragmentManagerHolder manager = fragmentManager();
                 // The pop is queued on the fragment manager rather than run at once, so the
                 // fragment changes after this method returns.
                 manager.enqueueAction(new PopBackStackAction(manager, -1, 0), false);
@@ -323,7 +326,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         // shown, and it is never shown unless AdConfig.dataFile exists.
         if (AdConfig.dataFile.exists() && Build.VERSION.SDK_INT >= 33) {
             // A non-zero result means the permission is not granted.
-            if (PermissionHelper.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (ColorMath.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 SharedPreferences prefs = getSharedPreferences("app_prefs", 0);
                 long refusedTime = prefs.getLong("permission_refused_time", 0L);
                 long threeDaysInMillis = 259200000L; // 3 * 24 * 60 * 60 * 1000
@@ -355,12 +358,12 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         if (bundle == null) {
             FragmentManagerHolder fragments = fragmentManager();
             FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragments);
-            transaction.replaceContent(new HomeFragment());
-            transaction.commitInternal(false);
+            transaction.replace(new HomeFragment());
+            transaction.commit(false);
         }
 
-        if (AdConfig.adType.equals("cpa") && AdConfig.adType.equals("cpa")) {
-            Ads.showBanner(this, adLayout);
+        if (AdConfig.bannerNetwork.equals("cpa") && AdConfig.bannerNetwork.equals("cpa")) {
+            Ads.loadBanner(this, adLayout);
         }
 
         // closes the app when the package name was changed
@@ -408,6 +411,26 @@ public class MainActivity extends BaseActivity implements NavItemListener {
 
         // بدء تحميل JSON
         startJsonDownload();
+        startChatDownload();
+    }
+
+    /**
+     * A drawer item opens its screen on the back stack, so back returns to the screen before,
+     * and the drawer closes.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        BaseFragment screen = itemId == R.id.nav_level ? new HomeFragment2()
+                : itemId == R.id.nav_favorites ? new FavoritesFragment()
+                : itemId == R.id.nav_files ? new FilesFragment()
+                : new HomeFragment();
+        FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager());
+        transaction.replace(screen);
+        transaction.addToBackStack();
+        transaction.commit(false);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
+        return true;
     }
 
     @Override
@@ -505,7 +528,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                     }
                 }
                 CueKey emptyKey = CueKey.EMPTY;
-                RangeFilter defaultFilter = RangeFilter.DEFAULT;
+                RangeFilter defaultFilter = RangeFilter.EMPTY;
                 // The "update" name is checked as a first segment when the key is empty, and as an
                 // appended segment otherwise, before it is joined to the key.
                 if (emptyKey.isEmpty()) {
@@ -612,7 +635,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("verssin_json", 0);
         // 0 is sent as local_date when no timestamp has been stored yet.
         long lastUpdate = prefs.getLong("last_update_timestamp", 0L);
-        String url = "https://app-host.example/apps/menasat_tice/config_app.php?key=" + AdConfig.appKey + "&local_date=" + lastUpdate;
+        String url = AdConfig.host + "/config_app.php?key=" + AdConfig.appKey + "&local_date=" + lastUpdate;
 
         Map<String, Object> map = new HashMap<>();
         map.put("url", url);
@@ -646,7 +669,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
      * work item.
      */
     public final void startChatDownload() {
-        String url = "https://app-host.example/apps/menasat_tice/chat/chat.html?key=" + AdConfig.appKey;
+        String url = AdConfig.host + "/chat/chat.html?key=" + AdConfig.appKey;
 
         Map<String, Object> map = new HashMap<>();
         map.put("url", url);

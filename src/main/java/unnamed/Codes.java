@@ -1,0 +1,8 @@
+package unnamed;
+
+/** String building helper. */
+public final class Codes {
+    public static String appendTo(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+}

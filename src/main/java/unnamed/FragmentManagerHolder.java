@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alrarix.telmidtice.R;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps an activity's fragments: those shown in R.id.fragment_containerframe and the back stack.
+ * Actions are queued and run in order on the main thread; an action queued while another runs
+ * (a fragment committing from its onCreateView) runs right after it.
+ */
+public final class FragmentManagerHolder {
+    public final BaseActivity activity;
+    public final ArrayList<FragmentTransactionHelper> backStack = new ArrayList<>();
+    public final ArrayList<BaseFragment> added = new ArrayList<>();
+    public final ArrayList<Runnable> pending = new ArrayList<>();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public boolean executing;
+
+    public FragmentManagerHolder(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public BaseFragment findFragmentById(int id) {
+        if (id != R.id.fragment_containerframe || added.isEmpty()) return null;
+        return added.get(added.size() - 1);
+    }
+
+    public void enqueueAction(Runnable action, boolean allowStateLoss) {
+        pending.add(action);
+        if (pending.size() == 1) handler.post(this::execPendingActions);
+    }
+
+    public void execPendingActions() {
+        if (executing) return;
+        executing = true;
+        try {
+            while (!pending.isEmpty()) {
+                pending.remove(0).run();
+            }
+        } finally {
+            executing = false;
+        }
+    }
+
+    public void attach(BaseFragment fragment) {
+        fragment.host = this;
+        fragment.removing = false;
+        added.add(fragment);
+        ViewGroup container = activity.findViewById(R.id.fragment_containerframe);
+        fragment.view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
+        if (fragment.view != null && container != null) {
+            if (fragment.view.getParent() != null) ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
+            container.addView(fragment.view);
+        }
+        fragment.state = LifecycleState.CREATED;
+        moveToState(fragment, activity.lifecycleTracker.state);
+    }
+
+    public void detach(BaseFragment fragment) {
+        moveToState(fragment, LifecycleState.CREATED);
+        fragment.removing = true;
+        fragment.onDestroyView();
+        View view = fragment.view;
+        if (view != null && view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+        fragment.view = null;
+        added.remove(fragment);
+    }
+
+    /** Brings every shown fragment to the activity's state. */
+    public void dispatchState(LifecycleState target) {
+        for (BaseFragment fragment : new ArrayList<>(added)) moveToState(fragment, target);
+    }
+
+    public static void moveToState(BaseFragment fragment, LifecycleState target) {
+        if (target.compareTo(LifecycleState.RESUMED) > 0) target = LifecycleState.RESUMED;
+        if (target.compareTo(LifecycleState.CREATED) < 0) target = LifecycleState.CREATED;
+        while (fragment.state.compareTo(target) < 0) {
+            if (fragment.state == LifecycleState.CREATED) {
+                fragment.state = LifecycleState.STARTED;
+                fragment.onStart();
+            } else {
+                fragment.state = LifecycleState.RESUMED;
+                fragment.onResume();
+            }
+        }
+        while (fragment.state.compareTo(target) > 0) {
+            if (fragment.state == LifecycleState.RESUMED) {
+                fragment.state = LifecycleState.STARTED;
+                fragment.onPause();
+            } else {
+                fragment.state = LifecycleState.CREATED;
+                fragment.onStop();
+            }
+        }
+    }
+}

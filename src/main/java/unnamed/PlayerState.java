@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds the process-wide player: it outlives the lesson screen's view and is handed to the
+ * full-screen activity without being rebuilt.
+ */
+public final class PlayerState {
+    public static ik0 sharedPlayer;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.Window;
+
+/** Hides and shows a window's system bars; one implementation per Android version range. */
+public abstract class StatusBarController_JSON {
+    public final Window window;
+    public final WindowInsetsHelper insetsHelper;
+
+    public StatusBarController_JSON(Window window, WindowInsetsHelper insetsHelper) {
+        this.window = window;
+        this.insetsHelper = insetsHelper;
+    }
+
+    public abstract void hideSystemBars();
+
+    public abstract void showSystemBars();
+
+    /** Hidden bars come back for a moment on a swipe from the edge. */
+    public abstract void applyImmersiveBehavior();
+}

@@ -1,0 +1,21 @@
+// Stand-in for media3's PlayerView: a plain view that holds the player it is given and shows
+// nothing of the video (the stand-in player decodes nothing).
+package androidx.media3.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import unnamed.ik0;
+
+public class PlayerView extends FrameLayout {
+    public ik0 player;
+
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayer(ik0 player) {
+        this.player = player;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Facebook Audience Network banner (no ad service here): an empty view of the
+// banner's height.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public final String placementId;
+
+    public AdView(Context context, String placementId, AdSize size) {
+        super(context);
+        this.placementId = placementId;
+        setMinimumHeight(Math.round(size.height * context.getResources().getDisplayMetrics().density));
+    }
+
+    /** There is no ad to fetch: the banner stays empty. */
+    public void loadAd() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play services task source: owns the task it completes.
+package unnamed;
+
+public final class Completion {
+    public final Future task = new Future();
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Play library logger: formats its messages with its tag and logs them.
+package unnamed;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+public final class PlayLogger {
+    public final String tag;
+
+    public PlayLogger(String tag) {
+        this.tag = tag;
+    }
+
+    public void info(String format, Object[] args) {
+        Log.i("PlayCore", format(tag, format, args));
+    }
+
+    public static String format(String tag, String format, Object[] args) {
+        return tag + " : " + String.format(Locale.US, format, args);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a minified media player class: a small value object made with a kind byte and not used further.
+package unnamed;
+
+public final class cl {
+    public final byte kind;
+
+    public cl(byte kind) {
+        this.kind = kind;
+    }
+}

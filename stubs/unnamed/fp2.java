@@ -1,0 +1,27 @@
+// Stand-in for a minified media player class: the playlist timeline over the media source holders.
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class fp2 {
+    public final ArrayList holders;
+    public final o73 shuffleOrder;
+    /** Window count. */
+    public final int d;
+
+    public fp2(ArrayList holders, o73 shuffleOrder) {
+        this.holders = holders;
+        this.shuffleOrder = shuffleOrder;
+        this.d = holders.size();
+    }
+
+    /** Whether the timeline is empty. */
+    public boolean p() {
+        return d == 0;
+    }
+
+    /** First window index, or -1 when empty. */
+    public int a(boolean shuffle) {
+        return d == 0 ? -1 : 0;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a minified media player class: the clipping configuration builder.
+package unnamed;
+
+public final class iw {
+}

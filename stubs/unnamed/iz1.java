@@ -1,0 +1,16 @@
+// Stand-in for a minified media player class: the local configuration of a media item (its Uri).
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.List;
+
+public final class iz1 {
+    public final Uri uri;
+    public final String mimeType;
+
+    public iz1(Uri uri, String mimeType, Object drm, List streamKeys, rx2 subtitles, long imageDurationMs) {
+        this.uri = uri;
+        this.mimeType = mimeType;
+    }
+}
