@@ -50,7 +50,16 @@ public final class BackendServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         BackendServer backend = new BackendServer(server, data);
         server.createContext(PATH + "/", backend::handle);
-        server.start();
+        // Started from a daemon thread, so the server's own thread is a daemon too and a test
+        // JVM can end with the server still up.
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return backend;
     }
 

@@ -49,7 +49,7 @@ public final class AdConfig {
     /** Sets the server address and the data file, then reads the saved config values when there are any. */
     public static void init(Context context) {
         host = System.getProperty("telmidtice.host", host);
-        if (!configLoaded) baseUrl = host;
+        baseUrl = host;
         dataFile = new File(context.getFilesDir(), "config_data.json");
         if (!dataFile.exists()) return;
         try {

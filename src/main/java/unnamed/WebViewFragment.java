@@ -29,7 +29,7 @@ public final class WebViewFragment extends BaseFragment {
     public View errorLayout;
     public ProgressBar progressBar;
     public boolean isListening;
-    /** What to do once the asked-for permission is granted; 4 is speech input. */
+    /** Set by ShareAction when it asks for the microphone: 4 is speech input in speechLanguage. */
     public int pendingAction;
     public String speechLanguage;
     public SpeechRecognizer speechRecognizer;
