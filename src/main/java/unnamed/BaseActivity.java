@@ -38,7 +38,14 @@ public class BaseActivity extends Activity implements LifecycleHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) fragmentManager().restoreState(savedInstanceState);
         lifecycleTracker.moveTo(LifecycleState.CREATED);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        fragmentManager().saveState(outState);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -70,6 +71,44 @@ public final class FragmentManagerHolder {
         if (view != null && view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
         fragment.view = null;
         added.remove(fragment);
+    }
+
+    /**
+     * Saves the screen shown before each back-stack entry and the screen shown now (the top
+     * fragment's class and arguments), so a recreated activity can rebuild them.
+     */
+    public void saveState(Bundle outState) {
+        ArrayList<Bundle> screens = new ArrayList<>();
+        for (FragmentTransactionHelper entry : backStack) {
+            if (!entry.removed.isEmpty()) screens.add(describe(entry.removed.get(entry.removed.size() - 1)));
+        }
+        if (!added.isEmpty()) screens.add(describe(added.get(added.size() - 1)));
+        outState.putParcelableArrayList("fragment_screens", screens);
+    }
+
+    /** Queues the saved screens again: the first shown, each later one on the back stack. */
+    public void restoreState(Bundle savedState) {
+        ArrayList<Bundle> screens = savedState.getParcelableArrayList("fragment_screens");
+        if (screens == null) return;
+        for (int i = 0; i < screens.size(); i++) {
+            try {
+                BaseFragment fragment = (BaseFragment) Class.forName(screens.get(i).getString("class"))
+                        .getDeclaredConstructor().newInstance();
+                fragment.arguments = screens.get(i).getBundle("arguments");
+                FragmentTransactionHelper transaction = new FragmentTransactionHelper(this).replace(fragment);
+                if (i > 0) transaction.addToBackStack();
+                transaction.commit(false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Unable to restore fragment " + screens.get(i), e);
+            }
+        }
+    }
+
+    private static Bundle describe(BaseFragment fragment) {
+        Bundle screen = new Bundle();
+        screen.putString("class", fragment.getClass().getName());
+        screen.putBundle("arguments", fragment.arguments);
+        return screen;
     }
 
     /** Brings every shown fragment to the activity's state. */

@@ -2,6 +2,7 @@ package com.alrarix.telmidtice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +116,22 @@ public class VideoTest {
         FavoritesFragment favorites = (FavoritesFragment) top();
         assertEquals(View.GONE, favorites.emptyView.getVisibility());
         assertEquals(1, favorites.favoriteIndices.size());
+    }
+
+    @Test
+    public void qualityChoiceRecreatesTheScreenWithTheSameLessonAndBackStack() {
+        VideoDetailFragment lesson = lesson();
+        click(lesson, R.id.hd_btn);
+        assertEquals(View.VISIBLE, lesson.qualityLayout.getVisibility());
+        click(lesson, R.id.hd360);
+        activity = controller.get();
+        idle();
+        VideoDetailFragment again = (VideoDetailFragment) top();
+        assertNotSame(lesson, again);
+        assertEquals(URL, shadowOf(again.videoView).getVideoURIString());
+        activity.onBackPressed();
+        idle();
+        assertTrue(top() instanceof HomeFragment);
     }
 
     @Test
