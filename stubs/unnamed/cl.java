@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class cl {
-    public final byte kind;
-
     public cl(byte kind) {
-        this.kind = kind;
     }
 }

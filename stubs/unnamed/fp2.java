@@ -4,14 +4,10 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class fp2 {
-    public final ArrayList holders;
-    public final o73 shuffleOrder;
     /** Window count. */
     public final int d;
 
     public fp2(ArrayList holders, o73 shuffleOrder) {
-        this.holders = holders;
-        this.shuffleOrder = shuffleOrder;
         this.d = holders.size();
     }
 

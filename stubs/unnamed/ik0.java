@@ -74,7 +74,6 @@ public final class ik0 {
     public boolean q;
     public boolean I;
     public boolean playWhenReady;
-    public boolean released;
     public long position;
     public int window;
 
@@ -102,7 +101,6 @@ public final class ik0 {
 
     /** Releases the player. */
     public void D() {
-        released = true;
         playWhenReady = false;
         changeState(1);
         m.listeners.clear();

@@ -7,10 +7,8 @@ import java.util.List;
 
 public final class iz1 {
     public final Uri uri;
-    public final String mimeType;
 
     public iz1(Uri uri, String mimeType, Object drm, List streamKeys, rx2 subtitles, long imageDurationMs) {
         this.uri = uri;
-        this.mimeType = mimeType;
     }
 }

@@ -2,11 +2,9 @@
 package unnamed;
 
 public final class lz1 {
-    public final String mediaId;
     public final iz1 localConfiguration;
 
     public lz1(String mediaId, fz1 clipping, iz1 localConfiguration, hz1 live, pz1 metadata, jz1 requestMetadata) {
-        this.mediaId = mediaId;
         this.localConfiguration = localConfiguration;
     }
 }

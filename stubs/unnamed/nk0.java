@@ -5,14 +5,10 @@ import java.util.ArrayList;
 
 public final class nk0 {
     public final ArrayList holders;
-    public final o73 shuffleOrder;
     public final int startWindow;
-    public final long startPositionUs;
 
     public nk0(ArrayList holders, o73 shuffleOrder, int startWindow, long startPositionUs) {
         this.holders = holders;
-        this.shuffleOrder = shuffleOrder;
         this.startWindow = startWindow;
-        this.startPositionUs = startPositionUs;
     }
 }

@@ -5,7 +5,6 @@ import java.util.Random;
 
 public final class o73 {
     public final Random a;
-    public int length;
 
     public o73(Random random) {
         this.a = random;
@@ -13,8 +12,6 @@ public final class o73 {
 
     /** This order for a playlist of the given length. */
     public o73 a(int length) {
-        o73 order = new o73(new Random(a.nextLong()));
-        order.length = length;
-        return order;
+        return new o73(new Random(a.nextLong()));
     }
 }

@@ -5,10 +5,8 @@ public final class s02 {
     public final xj a;
     /** Unique id. */
     public final Object b = new Object();
-    public final boolean useLazyPreparation;
 
     public s02(xj source, boolean useLazyPreparation) {
         this.a = source;
-        this.useLazyPreparation = useLazyPreparation;
     }
 }

@@ -4,11 +4,9 @@ package unnamed;
 import android.content.Context;
 
 public final class tj0 {
-    public final Context context;
     /** Set once a player was built. */
     public boolean l;
 
     public tj0(Context context) {
-        this.context = context;
     }
 }

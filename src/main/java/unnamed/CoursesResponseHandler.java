@@ -13,19 +13,23 @@ import java.util.ArrayList;
 
 /**
  * Receives a subject's lessons from get_cours.php (a JSON array of {title, id, serial, id_dow}):
- * keeps them as the home screen's cache and lists them, or reports the failure.
+ * keeps them as the home screen's cache and lists them, or reports the failure. An answer for a
+ * subject that is no longer the chosen one is dropped.
  */
 public final class CoursesResponseHandler implements NetworkRequest.Listener, NetworkRequest.ErrorListener {
     public final HomeFragment fragment;
     public final View adLayout;
+    public final String subject;
 
     public CoursesResponseHandler(HomeFragment fragment, View adLayout) {
         this.fragment = fragment;
         this.adLayout = adLayout;
+        this.subject = fragment.currentSubject;
     }
 
     @Override
     public void onResponse(Object response) {
+        if (!subject.equals(fragment.currentSubject)) return;
         JSONArray courses = (JSONArray) response;
         ArrayList<ListItem> lessons = new ArrayList<>();
         try {
@@ -45,6 +49,7 @@ public final class CoursesResponseHandler implements NetworkRequest.Listener, Ne
     @Override
     public void onErrorResponse(Exception error) {
         ErrorHandler.handle(error);
+        if (!subject.equals(fragment.currentSubject)) return;
         fragment.progressBar.setVisibility(View.GONE);
         if (adLayout != null) adLayout.setVisibility(View.GONE);
         if (fragment.getContext() != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * Tells whether the code runs in the app's main process (the one named after the package).
@@ -9,7 +10,7 @@ import android.content.Context;
 public final class ProcessCheck {
     /** True when the process name equals the package name, or when it cannot be told. */
     public static boolean isMainProcess(Context context) {
-        String processName = Application.getProcessName();
+        String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
         return processName == null || processName.equals(context.getPackageName());
     }
 }

@@ -6,11 +6,8 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    public final String placementId;
-
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
-        this.placementId = placementId;
         setMinimumHeight(Math.round(size.height * context.getResources().getDisplayMetrics().density));
     }
 

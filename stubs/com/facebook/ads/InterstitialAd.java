@@ -42,13 +42,11 @@ public class InterstitialAd {
     }
 
     public final Context context;
-    public final String placementId;
     private Listener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
-        this.placementId = placementId;
     }
 
     public LoadConfigBuilder buildLoadAdConfig() {

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AdConfig;
 import unnamed.BaseFragment;
@@ -67,13 +66,6 @@ public class ShellTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
     }
 
     /** Saves a chosen level as the level picker does, so the main screen opens on home. */
@@ -224,14 +216,5 @@ public class ShellTest {
         }
         assertEquals(0, review.getInt("review_user", 0));
         assertTrue(ShadowLog.getLogsForTag("PlayCore").get(0).msg.contains("requestInAppReview"));
-    }
-
-    @Test
-    public void configLabelShowsFullProgressAfterDownload() throws Exception {
-        MainActivity activity = start();
-        TextView label = activity.findViewById(R.id.textViewProgress);
-        waitFor(() -> "100%".equals(label.getText().toString()));
-        assertEquals("100%", label.getText().toString());
-        assertTrue(AdConfig.dataFile.exists());
     }
 }

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -225,10 +227,13 @@ public class VideoTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ActivityController<FullScreenVideoActivity> full = Robolectric.buildActivity(FullScreenVideoActivity.class, intent).setup();
         assertSame(PlayerState.sharedPlayer, full.get().playerView.player);
+        WindowInsetsController bars = full.get().getWindow().getInsetsController();
+        assertEquals(0, bars.getRequestedVisibleTypes() & WindowInsets.Type.systemBars());
         full.get().closeButton.performClick();
         assertTrue(full.get().isFinishing());
         full.pause().stop().destroy();
         assertNull(full.get().playerView.player);
+        assertEquals(WindowInsets.Type.systemBars(), bars.getRequestedVisibleTypes() & WindowInsets.Type.systemBars());
         controller.resume();
         assertSame(PlayerState.sharedPlayer, lesson.playerView.player);
     }

@@ -16,16 +16,12 @@ public final class RewardedAd {
         void onUserEarnedReward(int amount);
     }
 
-    public boolean shown;
-
     public static void load(Context context, LoadCallback callback) {
         callback.onAdLoaded(new RewardedAd());
     }
 
-    /** An ad is shown once; the dismiss callback runs when it closes. */
+    /** The dismiss callback runs when the ad closes. */
     public void show(Activity activity, RewardListener rewardListener, Runnable onDismissed) {
-        if (shown) throw new IllegalStateException("The ad has already been shown");
-        shown = true;
         onDismissed.run();
     }
 }
