@@ -7,14 +7,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class Toolbar extends android.widget.Toolbar {
-    public boolean backInvokedCallbackEnabled;
-
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Whether a back press may collapse the toolbar's expanded views; the framework toolbar keeps none. */
+    /** Whether a back press may collapse the toolbar's expanded views; the framework toolbar keeps none, so there is nothing to do. */
     public void setBackInvokedCallbackEnabled(boolean enabled) {
-        backInvokedCallbackEnabled = enabled;
     }
 }
