@@ -94,6 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 if (PlayerState.sharedPlayer != null) {
                     PlayerView pv = this.fragment.playerView;
+                    int ignored = PlayerView.e0;
                     if (pv != null && pv != null) {
                         pv.setPlayer(null);
                     }

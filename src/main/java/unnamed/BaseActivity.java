@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -83,6 +84,8 @@ public class BaseActivity extends Activity implements LifecycleHost {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (!resultRegistry.dispatchPermissionResult(requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            for (BaseFragment fragment : new ArrayList<>(fragmentManager().added))
+                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

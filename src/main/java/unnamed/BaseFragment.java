@@ -44,6 +44,10 @@ public abstract class BaseFragment {
         superCalled = true;
     }
 
+    /** Answers to permission requests that no result key took, handed on by the activity. */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
     public final BaseActivity getActivity() {
         return host == null ? null : host.activity;
     }

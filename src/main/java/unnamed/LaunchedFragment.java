@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.alrarix.telmidtice.R;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -19,6 +23,10 @@ import java.io.InputStreamReader;
 public final class LaunchedFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Toolbar toolbar = requireActivity().findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.title_developer);
+        toolbar.setNavigationIcon(R.drawable.ic_menu_costom);
+        toolbar.setNavigationOnClickListener(new ClickCallbackListener(this, (byte) 4));
         StringBuilder text = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(requireContext().getAssets().open("abutmy.txt")))) {
             String line;

@@ -103,6 +103,14 @@ public final class WebViewFragment extends BaseFragment {
         return ColorMath.checkPermission(requireContext(), "android.permission.RECORD_AUDIO") == 0;
     }
 
+    /** The microphone grant carries out the speech input that ShareAction left pending. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 101 || pendingAction != 4) return;
+        pendingAction = 0;
+        if (grantResults.length > 0 && grantResults[0] == 0) startSpeechRecognition(speechLanguage);
+    }
+
     public void startSpeechRecognition(String language) {
         if (speechRecognizer == null) {
             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(requireContext());

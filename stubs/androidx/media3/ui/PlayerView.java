@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import unnamed.ik0;
 
 public class PlayerView extends FrameLayout {
+    /** A static field of the view that the full-screen button reads and does not use. */
+    public static int e0;
+
     public ik0 player;
 
     public PlayerView(Context context, AttributeSet attrs) {

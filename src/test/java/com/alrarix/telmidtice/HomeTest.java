@@ -140,6 +140,7 @@ public class HomeTest {
     @Test
     public void freshInstallPicksLevelAndTrackThenShowsThatTracksSubjectsAndLessons() throws Exception {
         configSaved();
+        AdConfig.bannerNetwork = "admob";
         start();
         HomeFragment2 picker = (HomeFragment2) shown();
         ViewGroup levels = list(picker, R.id.levelList);
@@ -153,6 +154,10 @@ public class HomeTest {
         click(picker.view.findViewById(R.id.confirm));
         HomeFragment home = (HomeFragment) shown();
         assertEquals("الثانية باكالوريا - علوم رياضية", activity.toolbar.getTitle().toString());
+        idle();
+        int bannerHeight = Math.round(50 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(bannerHeight, MainActivity.adLayout.getHeight());
+        assertTrue(activity.findViewById(R.id.fragment_containerframe).getHeight() > bannerHeight);
         waitFor(() -> home.horizontalRecyclerView.getChildCount() == 2);
         assertEquals("الرياضيات", text(home.horizontalRecyclerView.getChildAt(0), 0));
         click(home.horizontalRecyclerView.getChildAt(1));

@@ -81,6 +81,13 @@ public class ShellTest {
         return activity.fragmentManager().findFragmentById(R.id.fragment_containerframe);
     }
 
+    /** Clicks the toolbar's navigation (menu) icon. */
+    static void clickMenuIcon(MainActivity activity) {
+        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
+            if (activity.toolbar.getChildAt(i) instanceof ImageButton) activity.toolbar.getChildAt(i).performClick();
+        }
+    }
+
     static AlertDialog notificationPrompt() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && "إذن الإشعارات".equals(shadowOf(dialog).getTitle().toString()) ? dialog : null;
@@ -122,6 +129,10 @@ public class ShellTest {
         idle();
         assertTrue(shown(activity) instanceof LaunchedFragment);
         assertTrue(((TextView) ((ViewGroup) shown(activity).view).getChildAt(0)).getText().toString().contains("مطوّر مستقل"));
+        assertEquals("عن المطوّر", activity.toolbar.getTitle().toString());
+        clickMenuIcon(activity);
+        assertTrue(DrawerLayout.m(activity.findViewById(R.id.nav_view)));
+        activity.onBackPressed();
         activity.onBackPressed();
         idle();
         assertTrue(shown(activity) instanceof HomeFragment);
@@ -154,21 +165,22 @@ public class ShellTest {
     public void drawerItemsOpenTheirScreensOnTheBackStack() {
         saveLevel();
         MainActivity activity = start();
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         ViewGroup navigation = activity.findViewById(R.id.nav_view);
-        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
-            if (activity.toolbar.getChildAt(i) instanceof ImageButton) activity.toolbar.getChildAt(i).performClick();
-        }
-        assertTrue(DrawerLayout.m(navigation));
         Class<?>[] screens = {HomeFragment.class, HomeFragment2.class, FavoritesFragment.class, FilesFragment.class};
+        String[] titles = {null, null, "المفضلة", "الملفات المحفوظة"};
         for (int i = 0; i < screens.length; i++) {
-            drawer.q();
+            clickMenuIcon(activity);
+            assertTrue(DrawerLayout.m(navigation));
             navigation.getChildAt(i).performClick();
             idle();
             assertFalse(DrawerLayout.m(navigation));
             assertEquals(screens[i], shown(activity).getClass());
             assertEquals(i + 1, activity.fragmentManager().backStack.size());
+            if (titles[i] != null) assertEquals(titles[i], activity.toolbar.getTitle().toString());
         }
+        clickMenuIcon(activity);
+        assertTrue(DrawerLayout.m(navigation));
+        activity.onBackPressed();
         activity.onBackPressed();
         idle();
         assertEquals(FavoritesFragment.class, shown(activity).getClass());
