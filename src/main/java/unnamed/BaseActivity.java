@@ -84,8 +84,9 @@ public class BaseActivity extends Activity implements LifecycleHost {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (!resultRegistry.dispatchPermissionResult(requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            for (BaseFragment fragment : new ArrayList<>(fragmentManager().added))
+            for (BaseFragment fragment : new ArrayList<>(fragmentManager().added)) {
                 fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
         }
     }
 
