@@ -195,7 +195,7 @@ public abstract class ColorStateListInflater {
                     float dA = found.aStar - target.aStar;
                     float dB = found.bStar - target.bStar;
                     float deltaE = (float) (Math.pow(Math.sqrt(dB * dB + (dA * dA + dJ * dJ)), 0.63) * 1.41);
-                    if (deltaE <= 1.0f) {
+                    if (deltaE <= 1.0f && deltaE <= lowestDeltaE) {
                         lowestDeltaE = deltaE;
                         lowestDelta = delta;
                         candidate = found;

@@ -73,7 +73,7 @@ public final class DeviceInfo extends CallbackHolder {
    }
 
    public final void setLanguage(int value) {
-      this.language_ = 1;
+      this.language_ = value;
       this.bitField0_ |= 64;
    }
 

@@ -14,7 +14,7 @@ public final class KeyParserFactory implements KeyParser {
 
   @Override
   public Class getKeyClass() {
-    return DigestOperation.class;
+    return KeyProto.class;
   }
 
   @Override

@@ -228,7 +228,7 @@ public final class LongSparseArray implements Cloneable {
             sb.append(this.keys[position]);
             sb.append('=');
             Object valueAt = valueAt(position);
-            if (valueAt != sb) {
+            if (valueAt != this) {
                 sb.append(valueAt);
             } else {
                 sb.append("(this Map)");

@@ -28,7 +28,7 @@ public final class SegmentSeekMap implements AudioSeeker {
 
     @Override
     public final long getPositionForTime(long timeUs) {
-        return this.timesUs[ArraySearch.floorIndex(this.offsets, timeUs, true)];
+        return this.offsets[ArraySearch.floorIndex(this.timesUs, timeUs, true)];
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class TaskAdapter extends TaskBase {
+public abstract class TaskAdapter implements Source {
 
     /**
      * An existing TaskAdapter is returned as is. Any other source is wrapped in SourceAdapter.

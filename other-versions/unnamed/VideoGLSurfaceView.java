@@ -27,10 +27,12 @@ public final class VideoGLSurfaceView extends GLSurfaceView implements OutputBuf
     public void setOutputBuffer(DecoderOutputBuffer outputBuffer) {
         FrameRenderer frameRenderer = this.renderer;
         // A render is requested only when the slot was empty; otherwise the newer buffer replaces
-        // the unrendered one and the drop is reported.
-        if (frameRenderer.pendingBuffer.getAndSet(outputBuffer) == null) {
+        // the unrendered one, which goes back to the decoder, and the drop is reported.
+        DecoderOutputBuffer replaced = frameRenderer.pendingBuffer.getAndSet(outputBuffer);
+        if (replaced == null) {
             frameRenderer.view.requestRender();
         } else {
+            replaced.release();
             BufferHooks.onBufferDropped();
         }
     }

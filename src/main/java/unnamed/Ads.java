@@ -110,12 +110,16 @@ public final class Ads {
 
         // Nothing is added to the container unless the config is loaded and the stored index
         // points at a non-null entry. An index past the end, for example after the list shrank,
-        // shows no banner.
+        // or at a null entry shows no banner and moves on, so that the next call shows one.
         if (!AdConfig.configLoaded || AdConfig.cpaBannerImages == null || AdConfig.cpaBannerImages.isEmpty() || index >= AdConfig.cpaBannerImages.size() || AdConfig.cpaBannerImages.get(index) == null) {
             adImageView.setVisibility(View.GONE);
+            if (AdConfig.configLoaded && AdConfig.cpaBannerImages != null && !AdConfig.cpaBannerImages.isEmpty()) {
+                sp.edit().putInt("rendBanner", index < AdConfig.cpaBannerImages.size() - 1 ? index + 1 : 0).apply();
+            }
             return;
         }
 
+        bannerContainer.removeAllViews();
         bannerContainer.addView(adImageView);
 
         final ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
@@ -285,8 +289,10 @@ public final class Ads {
         final int index = sp.getInt("rendInter", 0);
 
         // Builds the CPA dialog without showing it; showCpaAd shows it later. The index is read
-        // here and advanced only in showCpaAd after a successful show.
+        // here and advanced only in showCpaAd after a successful show; an index past the end, after
+        // the list shrank, starts again at the first URL on the next call.
         if (AdConfig.cpaInterstitialUrls == null || AdConfig.cpaInterstitialUrls.isEmpty() || index >= AdConfig.cpaInterstitialUrls.size()) {
+            if (index > 0) sp.edit().putInt("rendInter", 0).apply();
             return;
         }
 

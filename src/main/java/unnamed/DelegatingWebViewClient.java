@@ -560,7 +560,10 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (Exception ignored) {
+                    }
                 }
 
                 return true;

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -113,7 +114,7 @@ public class HomeFragment extends BaseFragment {
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), "لا توجد دروس متاحة حالياً", Toast.LENGTH_SHORT).show();
             }
-            View adLayout = getActivity().findViewById(R.id.adLayout);
+            View adLayout = getActivity() != null ? getActivity().findViewById(R.id.adLayout) : null;
             if (adLayout != null) {
                 adLayout.setVisibility(View.GONE);
             }
@@ -251,9 +252,9 @@ public class HomeFragment extends BaseFragment {
                 .append("&year=")
                 .append(codeYear)
                 .append("&subject=")
-                .append(subject)
+                .append(Uri.encode(subject))
                 .append("&branch=")
-                .append(branch)
+                .append(Uri.encode(branch))
                 .append("&key=")
                 .append(AdConfig.apiKey);
         String url = urlBuilder.toString();

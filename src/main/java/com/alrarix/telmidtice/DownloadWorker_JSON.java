@@ -42,9 +42,10 @@ public class DownloadWorker_JSON extends Worker {
         Log.d("DownloadWorker", "آخر تحديث محلي: " + lastUpdate);
         Log.d("DownloadWorker", "📡 URL المطلوب تحميله: " + jsonUrl);
 
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(jsonUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             // التحقق إذا كان الرد gzip
             String contentEncoding = connection.getContentEncoding();
@@ -58,8 +59,9 @@ public class DownloadWorker_JSON extends Worker {
 
             connection.connect();
 
+            // The stream unpacked above stays: a second gzip wrapper on it would find no header.
             if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
-                inputStream = new GZIPInputStream(connection.getInputStream());
+                inputStream = inputStream instanceof GZIPInputStream ? inputStream : new GZIPInputStream(connection.getInputStream());
             } else {
                 inputStream = connection.getInputStream();
             }
@@ -120,6 +122,7 @@ public class DownloadWorker_JSON extends Worker {
 
         } catch (Exception e) {
             Log.e("DownloadWorker", "❌ خطأ أثناء تحميل البيانات", e);
+            if (connection != null) connection.disconnect();
             return new WorkFailure();
         }
     }

@@ -72,20 +72,23 @@ public class HtmlDownloadWorker extends Worker {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 StringBuilder sb = new StringBuilder();
                 String line;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line).append("\n");
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line).append("\n");
+                    }
+                } finally {
+                    reader.close();
+                    downloadConn.disconnect();
                 }
-                reader.close();
-                downloadConn.disconnect();
                 // ===== نهاية التحميل =====
 
                 // 4. حفظ المحتوى في الملف
                 String fileName = "chat.html";
                 // Each download overwrites chat.html in the app files directory.
                 File file = new File(context.getFilesDir(), fileName);
-                FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file.getAbsolutePath())) {
+                    fos.write(sb.toString().getBytes());
+                }
 
                 // 5. تحديث "بصمة الوقت" المحلية بالقيمة التي جلبناها من السيرفر
                 SharedPreferences.Editor editor = context.getSharedPreferences("verssin_json", Context.MODE_PRIVATE).edit();

@@ -454,6 +454,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line).append("\n");
                 }
+                reader.close();
                 DialogBuilder dialogBuilder = new DialogBuilder(this, R.style.dialoge_simple)
                         .setTitle("مساعدة");
                 dialogBuilder.params.iconId = R.drawable.book;
@@ -476,6 +477,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line).append("\n");
                 }
+                reader.close();
                 DialogBuilder dialogBuilder = new DialogBuilder(this, R.style.dialoge_simple)
                         .setTitle("عن المطوّر");
                 dialogBuilder.params.iconId = R.drawable.image_dev;

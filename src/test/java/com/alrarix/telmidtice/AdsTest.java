@@ -78,6 +78,10 @@ public class AdsTest {
             start();
             assertEquals(expected, ((ImageRequestBuilder) banner().getTag()).model);
         }
+        start().findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, MainActivity.adLayout.getChildCount());
+        assertEquals(images[0], ((ImageRequestBuilder) banner().getTag()).model);
     }
 
     @Test

@@ -21,10 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPOutputStream;
 
 import unnamed.AdConfig;
 import unnamed.WorkInfo;
@@ -103,6 +108,30 @@ public class ServicesTest {
         assertEquals("100%", label(activity));
         assertFalse(AdConfig.dataFile.exists());
         assertTrue(prefs().getString("latest_data", "").contains("\"update_needed\":false"));
+    }
+
+    @Test
+    public void gzipConfigResponseIsUnpacked() throws Exception {
+        MainActivity activity = start();
+        HttpServer gzipServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gzipServer.createContext("/", exchange -> {
+            ByteArrayOutputStream packed = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(packed)) {
+                out.write("{\"update_needed\":true,\"data\":{},\"meta\":{\"save_this_timestamp\":5}}".getBytes("UTF-8"));
+            }
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, packed.size());
+            exchange.getResponseBody().write(packed.toByteArray());
+            exchange.close();
+        });
+        gzipServer.start();
+        AdConfig.host = "http://127.0.0.1:" + gzipServer.getAddress().getPort();
+        activity.startJsonDownload();
+        waitFor(this::allWorkFinished);
+        AdConfig.host = server.host();
+        gzipServer.stop(0);
+        assertEquals("100%", label(activity));
+        assertEquals(5L, prefs().getLong("last_update_timestamp", 0));
     }
 
     @Test
