@@ -20,7 +20,7 @@ public final class ActivityDelegate {
 
     public final BaseActivity host;
     public final WindowCallback windowCallback;
-    public Assertions actionBar;
+    public SupportActionBar actionBar;
     public MenuInflater menuInflater;
     public CharSequence title;
 

@@ -56,7 +56,7 @@ public class AddCoinsFragment extends BaseFragment {
     }
 
     public void showBalance() {
-        balanceText.setText("رصيدك: " + JsEscaper.countItems(requireContext()));
+        balanceText.setText("رصيدك: " + JsEscaper.getBalance(requireContext()));
     }
 
     /** Milliseconds left before another ad may be watched. */
@@ -113,7 +113,7 @@ public class AddCoinsFragment extends BaseFragment {
         rewardEarned = false;
         ad.show(requireActivity(), amount -> {
             rewardEarned = true;
-            prefs().edit().putInt(JsEscaper.BALANCE, JsEscaper.countItems(requireContext()) + amount).apply();
+            prefs().edit().putInt(JsEscaper.BALANCE, JsEscaper.getBalance(requireContext()) + amount).apply();
         }, () -> {
             if (!isAdded()) return;
             prefs().edit().putLong(LAST_AD_TIME, System.currentTimeMillis()).apply();

@@ -32,7 +32,7 @@ public class BaseActivity extends Activity implements LifecycleHost {
         return activityDelegate;
     }
 
-    public Assertions supportActionBar() {
+    public SupportActionBar supportActionBar() {
         return delegate().actionBar;
     }
 

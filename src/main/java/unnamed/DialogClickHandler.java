@@ -22,9 +22,9 @@ public final class DialogClickHandler implements View.OnClickListener {
     /**
      * Level picker: kind 2, with the level's JSON as payload.
      */
-    public DialogClickHandler(ProgressHolder progressHolder, int i, JSONObject jSONObject) {
+    public DialogClickHandler(LevelAdapter levelAdapter, int i, JSONObject jSONObject) {
         this.kind = (byte) 2;
-        this.target = progressHolder;
+        this.target = levelAdapter;
         this.position = i;
         this.payload = jSONObject;
     }
@@ -129,7 +129,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ProgressHolder holder = (ProgressHolder) obj;
+                LevelAdapter holder = (LevelAdapter) obj;
                 JSONObject data = (JSONObject) obj2;
                 // The selection is stored and observers notified before the callback, so the
                 // highlight updates even without a listener.
@@ -137,7 +137,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 holder.observable.notifyChanged();
                 SelectionCallback callback = (SelectionCallback) holder.listener;
                 if (callback != null) {
-                    HomeFragment2 fragment = callback.fragment;
+                    LevelPickerFragment fragment = callback.fragment;
                     try {
                         // All four keys are read before any write; a missing key throws
                         // JSONException and nothing is saved.
@@ -191,7 +191,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             }
             default: {
-                ListAdapter adapter = (ListAdapter) obj;
+                TrackAdapter adapter = (TrackAdapter) obj;
                 String name = (String) obj2;
                 // A track pick updates the highlight first, then stores its name under
                 // masslak_list.
@@ -199,7 +199,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 adapter.observable.notifyChanged();
                 SelectionCallback callback = adapter.listener;
                 if (callback != null) {
-                    HomeFragment2 fragment = callback.fragment;
+                    LevelPickerFragment fragment = callback.fragment;
                     fragment.toolbar.setSubtitle(name);
                     Context context = fragment.getContext();
                     if (context != null) {
@@ -226,7 +226,7 @@ public final class DialogClickHandler implements View.OnClickListener {
     /**
      * Track picker: kind 3, with the track name as payload.
      */
-    public DialogClickHandler(ListAdapter listAdapter, int i, String str, String str2) {
+    public DialogClickHandler(TrackAdapter listAdapter, int i, String str, String str2) {
         this.kind = (byte) 3;
         this.target = listAdapter;
         this.position = i;

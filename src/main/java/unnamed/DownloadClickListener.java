@@ -33,10 +33,10 @@ public final class DownloadClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 30) {
             ApiCompat.checkScopedStorage();
         } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ColorMath.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (PermissionHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 int requestCode = 2;
-                ColorMath.requestPermissions(activity, perms, requestCode);
+                PermissionHelper.requestPermissions(activity, perms, requestCode);
                 View contentView = activity.findViewById(android.R.id.content);
                 String msg = "يجب الموافقة لكي يتم حفظ الملف";
                 SnackbarPopup.make(contentView, msg).show();
@@ -72,7 +72,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             return;
         }
 
-        if (JsEscaper.countItems(fragment.requireContext()) <= 0 && AdConfig.gateEnabled.contains("true")) {
+        if (JsEscaper.getBalance(fragment.requireContext()) <= 0 && AdConfig.gateEnabled.contains("true")) {
             FragmentManagerHolder fm = fragment.requireActivity().fragmentManager();
             FragmentTransactionHelper txn = new FragmentTransactionHelper(fm);
             AddCoinsFragment ad = new AddCoinsFragment();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Home screen that loads subject files and course lessons from the server, and hands off to
- * HomeFragment2 when no title is saved.
+ * LevelPickerFragment when no title is saved.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -372,9 +372,9 @@ public class HomeFragment extends BaseFragment {
             if (getActivity() != null) {
                 FragmentManagerHolder mFragmentManager = getActivity().fragmentManager();
                 FragmentTransactionHelper transaction = new FragmentTransactionHelper(mFragmentManager);
-                HomeFragment2 fragment2 = new HomeFragment2();
+                LevelPickerFragment levelPicker = new LevelPickerFragment();
                 // No addToBackStack call here, unlike openLessonFragment.
-                transaction.replace(fragment2);
+                transaction.replace(levelPicker);
 
                 transaction.commit(false);
             }

@@ -10,7 +10,7 @@ public final class JsEscaper {
     public static final String PREFS = "coins";
     public static final String BALANCE = "balance";
 
-    public static int countItems(Context context) {
+    public static int getBalance(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(BALANCE, 0);
     }
 

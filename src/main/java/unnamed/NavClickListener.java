@@ -22,9 +22,9 @@ import org.json.JSONObject;
 public final class NavClickListener implements View.OnClickListener {
 
    public final byte mode;
-   public final HomeFragment2 owner;
+   public final LevelPickerFragment owner;
 
-   public NavClickListener(HomeFragment2 owner, byte mode) {
+   public NavClickListener(LevelPickerFragment owner, byte mode) {
       this.mode = mode;
       this.owner = owner;
    }
@@ -69,7 +69,7 @@ public final class NavClickListener implements View.OnClickListener {
 
                         // The adapter is attached only when there is at least one track.
                         if(!items.isEmpty()) {
-                           ListAdapter adapter = new ListAdapter(this.owner.getActivity(), this.owner.trackList, items);
+                           TrackAdapter adapter = new TrackAdapter(this.owner.getActivity(), this.owner.trackList, items);
                            this.owner.trackList.setAdapter(adapter);
                            adapter.listener = new SelectionCallback(this.owner);
                         }

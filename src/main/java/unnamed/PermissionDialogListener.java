@@ -28,7 +28,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 FragmentManagerHolder host = activity.fragmentManager();
                 FragmentTransactionHelper transaction = new FragmentTransactionHelper(host);
                 // The screen is added to the back history, so Back returns to the previous screen.
-                transaction.replace(new LaunchedFragment());
+                transaction.replace(new DeveloperFragment());
                 transaction.addToBackStack();
                 transaction.commit(false);
                 return;

@@ -78,13 +78,13 @@ public final class ShareAction implements Runnable {
 				}
 				return;
 			case 7:
-				WebViewFragment fragment2 = host.fragment;
-				if (!fragment2.hasAudioPermission()) {
-					fragment2.pendingAction = 4;
-					fragment2.speechLanguage = text;
-					ColorMath.requestPermissions(fragment2.requireActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 101);
+				WebViewFragment chatFragment = host.fragment;
+				if (!chatFragment.hasAudioPermission()) {
+					chatFragment.pendingAction = 4;
+					chatFragment.speechLanguage = text;
+					PermissionHelper.requestPermissions(chatFragment.requireActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 101);
 				} else {
-					fragment2.startSpeechRecognition(text);
+					chatFragment.startSpeechRecognition(text);
 				}
 				return;
 			default:

@@ -5,7 +5,7 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
 /** System bars through the window's insets controller (Android 11 and later). */
-public class StatusBarControllerApi30 extends StatusBarController_JSON {
+public class StatusBarControllerApi30 extends StatusBarController {
     public StatusBarControllerApi30(Window window, WindowInsetsHelper insetsHelper) {
         super(window, insetsHelper);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.Window;
 
 /** System bars through the view's system-UI flags (before Android 11). */
-public class StatusBarControllerLegacy extends StatusBarController_JSON {
+public class StatusBarControllerLegacy extends StatusBarController {
     public static final int HIDE_FLAGS = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
     public StatusBarControllerLegacy(Window window, WindowInsetsHelper insetsHelper) {

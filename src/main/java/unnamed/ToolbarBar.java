@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
  * An action bar backed by a toolbar in the layout: the toolbar becomes the activity's action
  * bar, showing the title and the options menu, whose item clicks go to menuCallback.
  */
-public final class ToolbarBar extends Assertions {
+public final class ToolbarBar extends SupportActionBar {
     public final Toolbar toolbar;
     public final Activity activity;
     public final Window.Callback menuCallback;

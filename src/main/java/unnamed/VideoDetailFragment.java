@@ -174,7 +174,7 @@ public class VideoDetailFragment extends BaseFragment {
             // Only below Android 10 does writing to the public Downloads folder need this
             // permission; request code 2 identifies the request.
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ColorMath.requestPermissions(
+                PermissionHelper.requestPermissions(
                         getActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         2
@@ -187,7 +187,7 @@ public class VideoDetailFragment extends BaseFragment {
             SnackbarPopup.make(requireActivity().findViewById(android.R.id.content), "مشكل الاتصال بالأنترنت").show();
             return;
         }
-        long balAds = (long) JsEscaper.countItems(requireContext());
+        long balAds = (long) JsEscaper.getBalance(requireContext());
         // With no remaining balance and ads enabled, the coins screen replaces this one and
         // no download starts.
         if (balAds <= 0 && AdConfig.adsEnabled.contains("true")) {
@@ -200,7 +200,7 @@ public class VideoDetailFragment extends BaseFragment {
         }
         // The file name is the title plus ".mp4", so "Lesson 1" becomes "Lesson 1.mp4". Titles
         // that are equal share one file.
-        String fileName = Codes.appendTo(new StringBuilder(), videoTitle, ".mp4");
+        String fileName = StringUtils.appendTo(new StringBuilder(), videoTitle, ".mp4");
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File storageDirectory = AdConfig.dataFile;
         String string = "/Telmid_tice//".concat(fileName);

@@ -100,7 +100,7 @@ public final class WebViewFragment extends BaseFragment {
     }
 
     public boolean hasAudioPermission() {
-        return ColorMath.checkPermission(requireContext(), "android.permission.RECORD_AUDIO") == 0;
+        return PermissionHelper.checkPermission(requireContext(), "android.permission.RECORD_AUDIO") == 0;
     }
 
     /** The microphone grant carries out the speech input that ShareAction left pending. */

@@ -17,7 +17,7 @@ import unnamed.StatusBarControllerApi26;
 import unnamed.StatusBarControllerApi30;
 import unnamed.StatusBarControllerApi35;
 import unnamed.StatusBarControllerLegacy;
-import unnamed.StatusBarController_JSON;
+import unnamed.StatusBarController;
 import unnamed.WindowInsetsHelper;
 import unnamed.WindowUtils;
 
@@ -54,7 +54,7 @@ public class FullScreenVideoActivity extends BaseActivity {
         View decorView = window.getDecorView();
 
         // Sheet Status Bar
-        StatusBarController_JSON controller;
+        StatusBarController controller;
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(decorView);
 
         // The checks run from the highest API level down, because each branch also covers every
@@ -93,7 +93,7 @@ public class FullScreenVideoActivity extends BaseActivity {
         View decorView = window.getDecorView();
 
         // Sheet Status Bar
-        StatusBarController_JSON controller;
+        StatusBarController controller;
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(decorView);
 
         int sdkInt = Build.VERSION.SDK_INT;

@@ -53,7 +53,7 @@ import unnamed.LifecycleState;
 import unnamed.LauncherCallback;
 import unnamed.WorkScheduler;
 import unnamed.RatingChangeListener;
-import unnamed.ColorMath;
+import unnamed.PermissionHelper;
 import unnamed.ResultLauncher;
 import unnamed.UpdateInfoClient;
 import unnamed.ServiceInitializer;
@@ -92,7 +92,7 @@ import unnamed.LifecycleTracker;
 import unnamed.ActivityDelegate;
 import unnamed.CollectionUtils;
 import unnamed.HomeFragment;
-import unnamed.HomeFragment2;
+import unnamed.LevelPickerFragment;
 import unnamed.FavoritesFragment;
 import unnamed.FilesFragment;
 import unnamed.BaseFragment;
@@ -107,7 +107,7 @@ import unnamed.SerialExecutor;
 import unnamed.ToggleHost;
 import unnamed.PopBackStackAction;
 import unnamed.DrawerToggle;
-import unnamed.Assertions;
+import unnamed.SupportActionBar;
 import unnamed.Ads;
 import unnamed.BaseActivity;
 import unnamed.AdConfig;
@@ -264,16 +264,16 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         // setup below runs.
         if (obj instanceof Activity) {
             appDelegate.initDecorActionBar();
-            Assertions assertions = appDelegate.actionBar;
-            if (assertions instanceof DecorActionBar) {
+            SupportActionBar actionBar = appDelegate.actionBar;
+            if (actionBar instanceof DecorActionBar) {
                 Step.fail("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
                 return;
             } else {
                 // The old action bar and its menu inflater are dropped before the toolbar replaces
                 // them. invalidateMenu then rebuilds the menu against the new bar.
                 appDelegate.menuInflater = null;
-                if (assertions != null) {
-                    assertions.release();
+                if (actionBar != null) {
+                    actionBar.release();
                 }
                 appDelegate.actionBar = null;
                 if (toolbar2 != null) {
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         // shown, and it is never shown unless AdConfig.dataFile exists.
         if (AdConfig.dataFile.exists() && Build.VERSION.SDK_INT >= 33) {
             // A non-zero result means the permission is not granted.
-            if (ColorMath.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (PermissionHelper.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 SharedPreferences prefs = getSharedPreferences("app_prefs", 0);
                 long refusedTime = prefs.getLong("permission_refused_time", 0L);
                 long threeDaysInMillis = 259200000L; // 3 * 24 * 60 * 60 * 1000
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        BaseFragment screen = itemId == R.id.nav_level ? new HomeFragment2()
+        BaseFragment screen = itemId == R.id.nav_level ? new LevelPickerFragment()
                 : itemId == R.id.nav_favorites ? new FavoritesFragment()
                 : itemId == R.id.nav_files ? new FilesFragment()
                 : new HomeFragment();

@@ -14,7 +14,7 @@ import unnamed.AppOpenAdManager;
 import unnamed.BaseActivity;
 import unnamed.LoadRequest;
 import unnamed.LoadRequestBuilder;
-import unnamed.Runnable2;
+import unnamed.SplashTimeoutRunnable;
 import unnamed.SdkWaitRunnable;
 import unnamed.ShowCallback;
 
@@ -23,7 +23,7 @@ public class SplashScreen_Activity extends BaseActivity {
     public final Handler handler =
             new Handler(Looper.getMainLooper());
 
-    public Runnable2 timeoutRunnable;
+    public SplashTimeoutRunnable timeoutRunnable;
 
     public boolean navigated = false;
 
@@ -37,7 +37,7 @@ public class SplashScreen_Activity extends BaseActivity {
         MyApp app = (MyApp) getApplication();
 
         // ⏳ Safety Timeout = 7s
-        timeoutRunnable = new Runnable2(this, (byte) 16);
+        timeoutRunnable = new SplashTimeoutRunnable(this, (byte) 16);
 
         // If no other path has navigated after 7000 ms, the timeout runnable gives the hard upper
         // bound on splash time.

@@ -43,7 +43,7 @@ import unnamed.BaseFragment;
 import unnamed.FavoritesFragment;
 import unnamed.FilesFragment;
 import unnamed.HomeFragment;
-import unnamed.HomeFragment2;
+import unnamed.LevelPickerFragment;
 import unnamed.VideoDetailFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class HomeTest {
         configSaved();
         AdConfig.bannerNetwork = "admob";
         start();
-        HomeFragment2 picker = (HomeFragment2) shown();
+        LevelPickerFragment picker = (LevelPickerFragment) shown();
         ViewGroup levels = list(picker, R.id.levelList);
         assertEquals(6, levels.getChildCount());
         click(levels.getChildAt(5));
@@ -169,7 +169,7 @@ public class HomeTest {
     public void levelWithoutTracksGoesHomeAndARevisitedSubjectComesFromTheCache() throws Exception {
         configSaved();
         start();
-        HomeFragment2 picker = (HomeFragment2) shown();
+        LevelPickerFragment picker = (LevelPickerFragment) shown();
         click(list(picker, R.id.levelList).getChildAt(0));
         click(picker.view.findViewById(R.id.confirm));
         HomeFragment home = (HomeFragment) shown();

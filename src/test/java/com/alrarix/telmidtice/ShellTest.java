@@ -40,8 +40,8 @@ import unnamed.BaseFragment;
 import unnamed.FavoritesFragment;
 import unnamed.FilesFragment;
 import unnamed.HomeFragment;
-import unnamed.HomeFragment2;
-import unnamed.LaunchedFragment;
+import unnamed.LevelPickerFragment;
+import unnamed.DeveloperFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
@@ -127,7 +127,7 @@ public class ShellTest {
         activity.toolbar.getMenu().performIdentifierAction(R.id.abutmy, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(shown(activity) instanceof LaunchedFragment);
+        assertTrue(shown(activity) instanceof DeveloperFragment);
         assertTrue(((TextView) ((ViewGroup) shown(activity).view).getChildAt(0)).getText().toString().contains("مطوّر مستقل"));
         assertEquals("عن المطوّر", activity.toolbar.getTitle().toString());
         clickMenuIcon(activity);
@@ -166,7 +166,7 @@ public class ShellTest {
         saveLevel();
         MainActivity activity = start();
         ViewGroup navigation = activity.findViewById(R.id.nav_view);
-        Class<?>[] screens = {HomeFragment.class, HomeFragment2.class, FavoritesFragment.class, FilesFragment.class};
+        Class<?>[] screens = {HomeFragment.class, LevelPickerFragment.class, FavoritesFragment.class, FilesFragment.class};
         String[] titles = {null, null, "المفضلة", "الملفات المحفوظة"};
         for (int i = 0; i < screens.length; i++) {
             clickMenuIcon(activity);

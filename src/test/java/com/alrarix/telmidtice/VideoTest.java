@@ -191,7 +191,7 @@ public class VideoTest {
         AddCoinsFragment coins = (AddCoinsFragment) top();
         coins.watchButton.performClick();
         idle();
-        assertEquals(0, JsEscaper.countItems(activity));
+        assertEquals(0, JsEscaper.getBalance(activity));
         assertFalse(coins.watchButton.isEnabled());
         assertTrue(coins.getRemainingCooldown() > 0);
         coins.watchButton.performClick();

@@ -3,11 +3,11 @@ package unnamed;
 import android.view.Window;
 
 /** Hides and shows a window's system bars; one implementation per Android version range. */
-public abstract class StatusBarController_JSON {
+public abstract class StatusBarController {
     public final Window window;
     public final WindowInsetsHelper insetsHelper;
 
-    public StatusBarController_JSON(Window window, WindowInsetsHelper insetsHelper) {
+    public StatusBarController(Window window, WindowInsetsHelper insetsHelper) {
         this.window = window;
         this.insetsHelper = insetsHelper;
     }

@@ -6,7 +6,7 @@ import android.app.ActionBar;
  * The activity's action bar as the app sees it: display flags set on the framework bar behind
  * it, and a release when another bar replaces it.
  */
-public abstract class Assertions {
+public abstract class SupportActionBar {
     public abstract ActionBar bar();
 
     public void release() {

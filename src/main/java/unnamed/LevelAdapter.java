@@ -13,13 +13,13 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /** The level picker's list: one row per level (title and description), the picked one marked. */
-public final class ProgressHolder extends AdapterBase {
+public final class LevelAdapter extends AdapterBase {
     public final Context context;
     public final ArrayList<JSONObject> levels;
     public int selectedPosition = -1;
     public Object listener;
 
-    public ProgressHolder(Context context, ArrayList<JSONObject> levels) {
+    public LevelAdapter(Context context, ArrayList<JSONObject> levels) {
         this.context = context;
         this.levels = levels;
     }

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * The level picker: lists the levels of assets/all_nevau.json; the confirm button goes on to the
  * track picker (for levels with tracks) or to the home screen.
  */
-public class HomeFragment2 extends BaseFragment {
+public class LevelPickerFragment extends BaseFragment {
     public Toolbar toolbar;
     public RecyclerView trackList;
 
@@ -49,7 +49,7 @@ public class HomeFragment2 extends BaseFragment {
         } catch (JSONException e) {
             ErrorHandler.handle(e);
         }
-        ProgressHolder adapter = new ProgressHolder(getContext(), levels);
+        LevelAdapter adapter = new LevelAdapter(getContext(), levels);
         adapter.listener = new SelectionCallback(this);
         levelList.setAdapter(adapter);
         root.findViewById(R.id.confirm).setOnClickListener(new NavClickListener(this, (byte) 1));

@@ -13,13 +13,13 @@ import com.alrarix.telmidtice.R;
 import java.util.ArrayList;
 
 /** The track picker's list: one row per track name, the picked one marked. */
-public final class ListAdapter extends AdapterBase {
+public final class TrackAdapter extends AdapterBase {
     public final Context context;
     public final ArrayList<ListItem> items;
     public int selectedPosition = -1;
     public SelectionCallback listener;
 
-    public ListAdapter(Context context, RecyclerView list, ArrayList<ListItem> items) {
+    public TrackAdapter(Context context, RecyclerView list, ArrayList<ListItem> items) {
         this.context = context;
         this.items = items;
     }

@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
  * The screen "More" opens from the About developer dialog: the developer text of abutmy.txt
  * on a full page.
  */
-public final class LaunchedFragment extends BaseFragment {
+public final class DeveloperFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Toolbar toolbar = requireActivity().findViewById(R.id.toolbar);

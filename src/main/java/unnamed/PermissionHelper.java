@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Process;
 
 /** Runtime permission checks and requests. */
-public final class ColorMath {
-    private ColorMath() {}
+public final class PermissionHelper {
+    private PermissionHelper() {}
 
     /** PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1). */
     public static int checkPermission(Context context, String permission) {

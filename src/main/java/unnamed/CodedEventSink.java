@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Receiver for events given as an int code plus a Serializable payload.
  */
-public interface EventSink2 {
+public interface CodedEventSink {
     void close();
 
     void emit(int i, Serializable serializable);

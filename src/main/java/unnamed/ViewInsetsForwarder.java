@@ -7,7 +7,7 @@ import android.view.WindowInsets;
  * Static wrappers that forward straight to the matching View inset methods and return their
  * results.
  */
-public abstract class WindowInsetsHelper2 {
+public abstract class ViewInsetsForwarder {
     public static WindowInsets dispatchInsets(View rootView, WindowInsets windowInsets) {
         return rootView.dispatchApplyWindowInsets(windowInsets);
     }
