@@ -165,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 DrawerLayout drawerLayout = (DrawerLayout) fragment.getActivity().findViewById(R.id.drawer_layout);
                 if (drawerLayout != null) {
-                    drawerLayout.q();
+                    drawerLayout.openDrawer();
                 }
                 break;
             default:

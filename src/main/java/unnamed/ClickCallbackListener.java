@@ -36,7 +36,7 @@ public final class ClickCallbackListener implements View.OnClickListener {
             case 4:
                 BaseFragment fragment = (BaseFragment) owner;
                 if (fragment.isAdded()) {
-                    ((DrawerLayout) fragment.requireActivity().findViewById(R.id.drawer_layout)).q();
+                    ((DrawerLayout) fragment.requireActivity().findViewById(R.id.drawer_layout)).openDrawer();
                 }
                 break;
             case 5:

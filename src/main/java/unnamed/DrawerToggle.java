@@ -39,11 +39,11 @@ public final class DrawerToggle implements DrawerLayout.DrawerListener, View.OnC
 
     @Override
     public void onClick(View v) {
-        View drawer = drawerLayout.f(Gravity.START);
-        if (drawer != null && DrawerLayout.m(drawer)) {
+        View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
+        if (drawer != null && DrawerLayout.isDrawerOpen(drawer)) {
             drawerLayout.closeDrawers();
         } else {
-            drawerLayout.q();
+            drawerLayout.openDrawer();
         }
     }
 

@@ -35,7 +35,7 @@ public final class NavClickListener implements View.OnClickListener {
       case 0:
          // A detached owner has no activity to search, so the click does nothing.
          if(this.owner.isAdded()) {
-            ((DrawerLayout)this.owner.getActivity().findViewById(R.id.drawer_layout)).q();
+            ((DrawerLayout)this.owner.getActivity().findViewById(R.id.drawer_layout)).openDrawer();
             return;
          }
          break;

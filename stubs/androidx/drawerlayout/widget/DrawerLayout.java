@@ -1,6 +1,6 @@
-// Stand-in for androidx.drawerlayout.widget.DrawerLayout (not served as a jar), under the member
-// names the app calls (f, m, q). A child with a start or end layout_gravity is a drawer: it is
-// hidden until opened and then shown above the content.
+// Stand-in for androidx.drawerlayout.widget.DrawerLayout (not served as a jar), with the members
+// the app calls. A child with a start or end layout_gravity is a drawer: it is hidden until
+// opened and then shown above the content.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The drawer child on the given edge (START resolved against the layout direction), or null. */
-    public View f(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & (Gravity.LEFT | Gravity.RIGHT);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -56,14 +56,14 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer view is open. */
-    public static boolean m(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
     /** Opens the start drawer. */
-    public void q() {
-        View drawer = f(Gravity.START);
-        if (drawer == null || m(drawer)) return;
+    public void openDrawer() {
+        View drawer = findDrawerWithGravity(Gravity.START);
+        if (drawer == null || isDrawerOpen(drawer)) return;
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
         for (DrawerListener listener : new ArrayList<>(listeners)) {
@@ -75,7 +75,7 @@ public class DrawerLayout extends FrameLayout {
     public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View drawer = getChildAt(i);
-            if (!isDrawer(drawer) || !m(drawer)) continue;
+            if (!isDrawer(drawer) || !isDrawerOpen(drawer)) continue;
             drawer.setVisibility(GONE);
             for (DrawerListener listener : new ArrayList<>(listeners)) {
                 listener.onDrawerSlide(drawer, 0f);

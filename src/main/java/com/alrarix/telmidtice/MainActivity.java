@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -214,10 +215,9 @@ public class MainActivity extends BaseActivity implements NavItemListener {
     @Override
     public final void onBackPressed() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START. The drawer counts as open only when a start-edge drawer view
-        // exists and DrawerLayout.m reports it open.
-        View drawer = drawerLayout.f(8388611);
-        boolean isDrawerOpen = drawer != null && DrawerLayout.m(drawer);
+        // The drawer counts as open only when a start-edge drawer view exists and is open.
+        View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
+        boolean isDrawerOpen = drawer != null && DrawerLayout.isDrawerOpen(drawer);
 
         if (isDrawerOpen) {
             drawerLayout.closeDrawers();
@@ -299,14 +299,14 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         DrawerToggle mDrawerToggle = new DrawerToggle(this, drawerLayout, this.toolbar);
         drawerLayout.addDrawerListener(mDrawerToggle);
 
-        View drawer = mDrawerToggle.drawerLayout.f(8388611);
+        View drawer = mDrawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
         // The toggle starts at 1 when the drawer is already open and at 0 when closed, so the icon
         // matches a drawer restored as open.
-        float endPosition = (drawer != null && DrawerLayout.m(drawer)) ? 1.0f : 0.0f;
+        float endPosition = (drawer != null && DrawerLayout.isDrawerOpen(drawer)) ? 1.0f : 0.0f;
         mDrawerToggle.setPosition(endPosition);
 
-        drawer = mDrawerToggle.drawerLayout.f(8388611);
-        boolean isOpen = drawer != null && DrawerLayout.m(drawer);
+        drawer = mDrawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
+        boolean isOpen = drawer != null && DrawerLayout.isDrawerOpen(drawer);
         int resourceId = isOpen ? mDrawerToggle.closeDescription : mDrawerToggle.openDescription;
         ToggleHost toggleHost = mDrawerToggle.host;
         // The warning is logged at most once per toggle, tracked by warnedForHomeAsUp.

@@ -131,7 +131,7 @@ public class ShellTest {
         assertTrue(((TextView) ((ViewGroup) shown(activity).view).getChildAt(0)).getText().toString().contains("مطوّر مستقل"));
         assertEquals("عن المطوّر", activity.toolbar.getTitle().toString());
         clickMenuIcon(activity);
-        assertTrue(DrawerLayout.m(activity.findViewById(R.id.nav_view)));
+        assertTrue(DrawerLayout.isDrawerOpen(activity.findViewById(R.id.nav_view)));
         activity.onBackPressed();
         activity.onBackPressed();
         idle();
@@ -143,9 +143,9 @@ public class ShellTest {
         AdConfig.ratingEnabled = false;
         MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.q();
+        drawer.openDrawer();
         activity.onBackPressed();
-        assertFalse(DrawerLayout.m(activity.findViewById(R.id.nav_view)));
+        assertFalse(DrawerLayout.isDrawerOpen(activity.findViewById(R.id.nav_view)));
         assertFalse(activity.exitDialog.isShowing());
         activity.onBackPressed();
         assertTrue(activity.exitDialog.isShowing());
@@ -170,16 +170,16 @@ public class ShellTest {
         String[] titles = {null, null, "المفضلة", "الملفات المحفوظة"};
         for (int i = 0; i < screens.length; i++) {
             clickMenuIcon(activity);
-            assertTrue(DrawerLayout.m(navigation));
+            assertTrue(DrawerLayout.isDrawerOpen(navigation));
             navigation.getChildAt(i).performClick();
             idle();
-            assertFalse(DrawerLayout.m(navigation));
+            assertFalse(DrawerLayout.isDrawerOpen(navigation));
             assertEquals(screens[i], shown(activity).getClass());
             assertEquals(i + 1, activity.fragmentManager().backStack.size());
             if (titles[i] != null) assertEquals(titles[i], activity.toolbar.getTitle().toString());
         }
         clickMenuIcon(activity);
-        assertTrue(DrawerLayout.m(navigation));
+        assertTrue(DrawerLayout.isDrawerOpen(navigation));
         activity.onBackPressed();
         activity.onBackPressed();
         idle();
