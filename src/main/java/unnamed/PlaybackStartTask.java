@@ -13,7 +13,7 @@ public final class PlaybackStartTask implements Runnable {
     @Override
     public void run() {
         if (fragment.player != null && fragment.isAdded()) {
-            fragment.player.L(true);
+            fragment.player.setPlayWhenReady(true);
         }
     }
 }

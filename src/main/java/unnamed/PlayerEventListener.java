@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /** Shows the lesson's spinner while the player buffers and hides it once ready or ended. */
-public final class PlayerEventListener implements ik0.Listener {
+public final class PlayerEventListener implements ExoPlayerImpl.Listener {
     public final VideoDetailFragment fragment;
 
     public PlayerEventListener(VideoDetailFragment fragment) {

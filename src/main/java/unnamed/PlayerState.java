@@ -5,5 +5,5 @@ package unnamed;
  * full-screen activity without being rebuilt.
  */
 public final class PlayerState {
-    public static ik0 sharedPlayer;
+    public static ExoPlayerImpl sharedPlayer;
 }

@@ -82,7 +82,7 @@ public class VideoDetailFragment extends BaseFragment {
     public WebView webView;
     public MediaController mediaController;
     public PlayerView playerView;
-    public ik0 player;
+    public ExoPlayerImpl player;
     public final DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver(this, (byte) 3);
     /**
      * A null input gives an empty list, but malformed JSON gives null, so callers must check for
@@ -124,10 +124,10 @@ public class VideoDetailFragment extends BaseFragment {
             }
         }
         if (player != null) {
-            player.L(false);
-            playbackPosition = player.j();
-            currentWindow = player.h();
-            playWhenReady = player.p();
+            player.setPlayWhenReady(false);
+            playbackPosition = player.getCurrentPosition();
+            currentWindow = player.getCurrentMediaItemIndex();
+            playWhenReady = player.getPlayWhenReady();
         }
     }
     /**
@@ -392,62 +392,62 @@ public class VideoDetailFragment extends BaseFragment {
                 // new one is built only when none exists.
                 if (PlayerState.sharedPlayer == null) {
                     // Build the shared player and load the video URI as its only media item
-                    tj0 builder = new tj0(requireContext());
-                    y40.t(!builder.l);
+                    ExoPlayerBuilder builder = new ExoPlayerBuilder(requireContext());
+                    Assertions.checkState(!builder.buildCalled);
                     // The builder is marked used before construction so it cannot build a second
                     // player.
-                    builder.l = true;
-                    ik0 newPlayer = new ik0(builder);
+                    builder.buildCalled = true;
+                    ExoPlayerImpl newPlayer = new ExoPlayerImpl(builder);
                     PlayerState.sharedPlayer = newPlayer;
                     Uri uri = Uri.parse(url);
-                    iw itemConfig = new iw();
-                    new cl((byte) 22);
+                    ClippingConfigurationBuilder clippingBuilder = new ClippingConfigurationBuilder();
+                    new DrmConfigurationBuilder((byte) 22);
                     List streamKeys = Collections.EMPTY_LIST;
-                    hb1 defaultList = kb1.w;
-                    rx2 emptyItems = rx2.z;
-                    gz1 liveConfig = new gz1();
-                    jz1 itemMetadata = jz1.a;
-                    iz1 localConfig = uri != null ? new iz1(uri, null, null, streamKeys, emptyItems, -9223372036854775807L) : null;
-                    rx2 mediaItems = kb1.E(new lz1("", new fz1(itemConfig), localConfig, new hz1(liveConfig), pz1.C, itemMetadata));
-                    newPlayer.U();
+                    ImmutableCollection defaultList = ImmutableList.EMPTY;
+                    RegularImmutableList emptyItems = RegularImmutableList.EMPTY;
+                    LiveConfigurationBuilder liveConfigBuilder = new LiveConfigurationBuilder();
+                    RequestMetadata requestMetadata = RequestMetadata.EMPTY;
+                    LocalConfiguration localConfig = uri != null ? new LocalConfiguration(uri, null, null, streamKeys, emptyItems, -9223372036854775807L) : null;
+                    RegularImmutableList mediaItems = ImmutableList.of(new MediaItem("", new ClippingProperties(clippingBuilder), localConfig, new LiveConfiguration(liveConfigBuilder), MediaMetadata.EMPTY, requestMetadata));
+                    newPlayer.verifyApplicationThread();
                     ArrayList mediaSources = new ArrayList<>();
-                    for (int index = 0; index < mediaItems.y; index++) {
-                        lz1 mediaItem = (lz1) mediaItems.get(index);
-                        mediaSources.add(newPlayer.r.d(mediaItem));
+                    for (int index = 0; index < mediaItems.size; index++) {
+                        MediaItem mediaItem = (MediaItem) mediaItems.get(index);
+                        mediaSources.add(newPlayer.mediaSourceFactory.createMediaSource(mediaItem));
                     }
-                    newPlayer.U();
-                    newPlayer.n(newPlayer.m0);
-                    newPlayer.j();
-                    newPlayer.J++;
-                    ArrayList holderSnapshots = newPlayer.p;
+                    newPlayer.verifyApplicationThread();
+                    newPlayer.getCurrentWindowIndexInternal(newPlayer.playbackInfo);
+                    newPlayer.getCurrentPosition();
+                    newPlayer.pendingOperationAcks++;
+                    ArrayList holderSnapshots = newPlayer.mediaSourceHolderSnapshots;
                     holderSnapshots.clear();
                     ArrayList holders = new ArrayList<>();
                     for (int index = 0; index < mediaSources.size(); index++) {
-                        s02 holder = new s02((xj) mediaSources.get(index), newPlayer.q);
+                        MediaSourceHolder holder = new MediaSourceHolder((MediaSource) mediaSources.get(index), newPlayer.useLazyPreparation);
                         holders.add(holder);
-                        holderSnapshots.add(index, new gk0(holder.b, holder.a));
+                        holderSnapshots.add(index, new MediaSourceHolderSnapshot(holder.uid, holder.mediaSource));
                     }
-                    o73 shuffleOrder = newPlayer.P;
+                    DefaultShuffleOrder shuffleOrder = newPlayer.shuffleOrder;
                     int holderCount = holders.size();
                     // The shuffle order is resized to the new item count and seeded from the
                     // previous order's random source.
-                    newPlayer.P = new o73(new Random(shuffleOrder.a.nextLong())).a(holderCount);
-                    fp2 timeline = new fp2(holderSnapshots, newPlayer.P);
-                    boolean timelineEmpty = timeline.p();
-                    int windowCount = timeline.d;
+                    newPlayer.shuffleOrder = new DefaultShuffleOrder(new Random(shuffleOrder.random.nextLong())).cloneAndInsert(holderCount);
+                    PlaylistTimeline timeline = new PlaylistTimeline(holderSnapshots, newPlayer.shuffleOrder);
+                    boolean timelineEmpty = timeline.isEmpty();
+                    int windowCount = timeline.windowCount;
                     if (!timelineEmpty && -1 >= windowCount) {
-                        throw new et();
+                        throw new IllegalSeekPositionException();
                     }
-                    int startWindow = timeline.a(newPlayer.I);
-                    pn2 playbackInfo = newPlayer.z(newPlayer.m0, timeline, newPlayer.A(timeline, startWindow, -9223372036854775807L));
-                    int state = playbackInfo.e;
+                    int startWindow = timeline.getFirstWindowIndex(newPlayer.shuffleModeEnabled);
+                    PlaybackInfo playbackInfo = newPlayer.maskTimelineAndPosition(newPlayer.playbackInfo, timeline, newPlayer.maskWindowPositionMsOrGetPeriodPositionUs(timeline, startWindow, -9223372036854775807L));
+                    int state = playbackInfo.playbackState;
                     int newState;
                     // State mapping: state 1 is kept; an empty timeline gives 4; a start window of
                     // -1 keeps the current state; a start window in range gives 2.
                     if (state == 1) {
                         newState = 1;
                     } else {
-                        boolean empty = timeline.p();
+                        boolean empty = timeline.isEmpty();
                         newState = 4;
                         if (!empty) {
                             if (startWindow == -1) {
@@ -457,19 +457,19 @@ public class VideoDetailFragment extends BaseFragment {
                             }
                         }
                     }
-                    pn2 newPlaybackInfo = ik0.y(playbackInfo, newState);
-                    long startPosition = er3.L(-9223372036854775807L);
-                    o73 currentShuffleOrder = newPlayer.P;
-                    newPlayer.l.B.c(17, new nk0(holders, currentShuffleOrder, startWindow, startPosition)).b();
-                    newPlayer.S(newPlaybackInfo, 0, !newPlayer.m0.b.a.equals(newPlaybackInfo.b.a) && !newPlayer.m0.a.p(), 4, newPlayer.k(newPlaybackInfo), -1, false);
+                    PlaybackInfo newPlaybackInfo = ExoPlayerImpl.maskPlaybackState(playbackInfo, newState);
+                    long startPosition = Util.msToUs(-9223372036854775807L);
+                    DefaultShuffleOrder currentShuffleOrder = newPlayer.shuffleOrder;
+                    newPlayer.internalPlayer.handler.obtainMessage(17, new MediaSourceListUpdateMessage(holders, currentShuffleOrder, startWindow, startPosition)).sendToTarget();
+                    newPlayer.updatePlaybackInfo(newPlaybackInfo, 0, !newPlayer.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid) && !newPlayer.playbackInfo.timeline.isEmpty(), 4, newPlayer.getCurrentPositionUsInternal(newPlaybackInfo), -1, false);
                     // Restores the play-when-ready flag, window and position saved by onPause() or onDestroyView();
                     // defaults are play immediately at window 0, position 0.
-                    newPlayer.L(playWhenReady);
+                    newPlayer.setPlayWhenReady(playWhenReady);
                     int windowIndex = this.currentWindow;
-                    newPlayer.G(playbackPosition, windowIndex, false);
-                    newPlayer.C();
+                    newPlayer.seekTo(playbackPosition, windowIndex, false);
+                    newPlayer.prepare();
                 }
-                ik0 exoPlayer = PlayerState.sharedPlayer;
+                ExoPlayerImpl exoPlayer = PlayerState.sharedPlayer;
                 if (playerView != null && (playerView != null)) {
                     playerView.setPlayer(exoPlayer);
                 }
@@ -477,7 +477,7 @@ public class VideoDetailFragment extends BaseFragment {
                 // The delayed start and the event listener are added only when this instance first
                 // takes the player, so listeners are not stacked.
                 new Handler(Looper.getMainLooper()).postDelayed(new PlaybackStartTask(this, (byte) 9), 500);
-                player.m.a(new PlayerEventListener(this));
+                player.listeners.add(new PlayerEventListener(this));
             }
         }
 
@@ -503,18 +503,18 @@ public class VideoDetailFragment extends BaseFragment {
             videoView.stopPlayback();
         }
         if (player != null) {
-            player.D();
+            player.release();
             player = null;
         }
         // When the fragment is being removed or the activity is finishing, position is saved
         // before the shared player is released.
         if (removing || getActivity().isFinishing()) {
             if (PlayerState.sharedPlayer != null) {
-                playbackPosition = PlayerState.sharedPlayer.j();
-                currentWindow = PlayerState.sharedPlayer.h();
-                playWhenReady = PlayerState.sharedPlayer.p();
+                playbackPosition = PlayerState.sharedPlayer.getCurrentPosition();
+                currentWindow = PlayerState.sharedPlayer.getCurrentMediaItemIndex();
+                playWhenReady = PlayerState.sharedPlayer.getPlayWhenReady();
                 if (PlayerState.sharedPlayer != null) {
-                    PlayerState.sharedPlayer.D();
+                    PlayerState.sharedPlayer.release();
                     PlayerState.sharedPlayer = null;
                 }
                 player = null;
@@ -528,7 +528,7 @@ public class VideoDetailFragment extends BaseFragment {
         // Whichever branch ran, the shared player is always released and cleared when this method
         // ends.
         if (PlayerState.sharedPlayer != null) {
-            PlayerState.sharedPlayer.D();
+            PlayerState.sharedPlayer.release();
             PlayerState.sharedPlayer = null;
         }
     }

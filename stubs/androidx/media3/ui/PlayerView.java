@@ -6,19 +6,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.ik0;
+import unnamed.ExoPlayerImpl;
 
 public class PlayerView extends FrameLayout {
     /** A static field of the view that the full-screen button reads and does not use. */
     public static int e0;
 
-    public ik0 player;
+    public ExoPlayerImpl player;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPlayer(ik0 player) {
+    public void setPlayer(ExoPlayerImpl player) {
         this.player = player;
     }
 }

@@ -12,7 +12,7 @@ import androidx.media3.ui.PlayerView;
 import unnamed.BaseActivity;
 import unnamed.ClickCallbackListener;
 import unnamed.PlayerState;
-import unnamed.ik0;
+import unnamed.ExoPlayerImpl;
 import unnamed.StatusBarControllerApi26;
 import unnamed.StatusBarControllerApi30;
 import unnamed.StatusBarControllerApi35;
@@ -37,14 +37,14 @@ public class FullScreenVideoActivity extends BaseActivity {
         closeButton = findViewById(R.id.btnClose);
 
         // Use existing player instance to seamless transition
-        ik0 exoPlayer = PlayerState.sharedPlayer;
+        ExoPlayerImpl exoPlayer = PlayerState.sharedPlayer;
 
         if (exoPlayer != null) {
             // ربط اللاعب بالمشهد
             if (playerView != null) {
                 playerView.setPlayer(exoPlayer);
             }
-            exoPlayer.L(true);
+            exoPlayer.setPlayWhenReady(true);
         }
 
         closeButton.setOnClickListener(new ClickCallbackListener(this, (byte) 5));

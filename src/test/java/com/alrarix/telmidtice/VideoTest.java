@@ -219,7 +219,7 @@ public class VideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertSame(PlayerState.sharedPlayer, lesson.playerView.player);
         assertEquals(URL, PlayerState.sharedPlayer.items.get(0).localConfiguration.uri.toString());
-        assertTrue(PlayerState.sharedPlayer.p());
+        assertTrue(PlayerState.sharedPlayer.getPlayWhenReady());
         assertEquals(View.GONE, lesson.loadingBar.getVisibility());
         click(lesson, R.id.full);
         assertNull(lesson.playerView.player);

@@ -1,9 +1,9 @@
-// Stand-in for a minified media player class: the player utilities.
+// Stand-in for a media player library class: the player utilities.
 package unnamed;
 
-public final class er3 {
+public final class Util {
     /** Milliseconds to microseconds; the unset time stays unset. */
-    public static long L(long timeMs) {
+    public static long msToUs(long timeMs) {
         return timeMs == -9223372036854775807L ? timeMs : timeMs * 1000;
     }
 }

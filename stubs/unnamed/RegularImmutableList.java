@@ -1,0 +1,17 @@
+// Stand-in for a media player library class: an immutable list.
+package unnamed;
+
+public final class RegularImmutableList extends ImmutableCollection {
+    public static final RegularImmutableList EMPTY = new RegularImmutableList();
+    /** Size. */
+    public final int size;
+
+    public RegularImmutableList(Object... items) {
+        super(items);
+        this.size = items.length;
+    }
+
+    public Object get(int index) {
+        return items[index];
+    }
+}
