@@ -2,5 +2,5 @@
 package unnamed;
 
 public final class Completion {
-    public final Future task = new Future();
+    public final Task task = new Task();
 }

@@ -2,8 +2,8 @@
 package unnamed;
 
 public final class Tasks {
-    public static Future forFailure(Exception e) {
-        Future task = new Future();
+    public static Task forFailure(Exception e) {
+        Task task = new Task();
         task.setException(e);
         return task;
     }

@@ -9,30 +9,30 @@ import android.widget.TextView;
  * launched. Mode 1 (the two-argument form): shows the config download's state in its label, "100%"
  * when it succeeded (and the new config is read into AdConfig) or a failure text when it failed.
  */
-public final class MultiCallback implements Future.CompleteListener, WorkInfoObserver {
+public final class MultiCallback implements Task.CompleteListener, WorkInfoObserver {
     public final byte mode;
-    public final Request2 request;
+    public final ReviewManager reviewManager;
     public final Activity activity;
     public final TextView label;
 
-    public MultiCallback(Request2 request, Activity activity, byte mode) {
+    public MultiCallback(ReviewManager reviewManager, Activity activity, byte mode) {
         this.mode = mode;
-        this.request = request;
+        this.reviewManager = reviewManager;
         this.activity = activity;
         this.label = null;
     }
 
     public MultiCallback(Activity activity, TextView label) {
         this.mode = 1;
-        this.request = null;
+        this.reviewManager = null;
         this.activity = activity;
         this.label = label;
     }
 
     @Override
-    public void onComplete(Future task) {
+    public void onComplete(Task task) {
         if (task.isSuccessful()) {
-            request.launchReviewFlow(activity, task.result);
+            reviewManager.launchReviewFlow(activity, task.result);
         } else {
             Log.w("MultiCallback", "Review info unavailable", task.exception);
         }

@@ -7,7 +7,7 @@ import android.util.Log;
  * Mode 25: logs the state of the chat download work. Mode 26: logs the failure of the in-app
  * update check.
  */
-public final class StatusObserver implements WorkInfoObserver, Future.FailureListener {
+public final class StatusObserver implements WorkInfoObserver, Task.FailureListener {
     public final byte mode;
     public final Activity activity;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Mode 6: logs the failure of the review-info task. fail() throws IllegalStateException.
  */
-public final class Step implements Future.FailureListener {
+public final class Step implements Task.FailureListener {
     public final byte mode;
 
     public Step(byte mode) {

@@ -44,10 +44,10 @@ import java.util.Set;
 
 import unnamed.ActivityContract;
 import unnamed.Completion;
-import unnamed.Future;
+import unnamed.Task;
 import unnamed.ResultObserver;
 import unnamed.PlayLogger;
-import unnamed.Executors2;
+import unnamed.TaskExecutors;
 import unnamed.LifecycleContainer;
 import unnamed.WorkRequestBuilder;
 import unnamed.LifecycleState;
@@ -60,7 +60,7 @@ import unnamed.UpdateInfoClient;
 import unnamed.ServiceInitializer;
 import unnamed.ExitDialogListener;
 import unnamed.Tasks;
-import unnamed.Request2;
+import unnamed.ReviewManager;
 import unnamed.DialogParams;
 import unnamed.StatusObserver;
 import unnamed.Step;
@@ -538,9 +538,9 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                 } else {
                     NameValidator.checkAppend("update");
                 }
-                CueKey builder = emptyKey.plus(new CueKey("update"));
-                TopicRequest o = new TopicRequest(apiClient, builder);
-                o.addListener(new ObjectHolder(this, (byte) 20));
+                CueKey updateKey = emptyKey.plus(new CueKey("update"));
+                TopicRequest updateRequest = new TopicRequest(apiClient, updateKey);
+                updateRequest.addListener(new ObjectHolder(this, (byte) 20));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -556,14 +556,14 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                 Context context = applicationContext == null ? this : applicationContext;
 
                 Object[] logArgs = new Object[1];
-                ReviewClient reviewManager = new ReviewClient(context);
-                Request2 request = new Request2(reviewManager);
-                ReviewClient client = (ReviewClient) request.client;
+                ReviewClient reviewClient = new ReviewClient(context);
+                ReviewManager reviewManager = new ReviewManager(reviewClient);
+                ReviewClient client = reviewManager.client;
                 logArgs[0] = client.packageName;
                 PlayLogger logger = ReviewClient.LOG;
                 logger.info("requestInAppReview (%s)", logArgs);
                 ServiceConnector service = client.service;
-                Future reviewInfoTask;
+                Task reviewInfoTask;
                 // With no service connection, a task already failed with code -1 is used instead
                 // of throwing, so the listeners below still run.
                 if (service == null) {
@@ -590,12 +590,12 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                     service.handler().post(serviceTask);
                     reviewInfoTask = completion.task;
                 }
-                reviewInfoTask.addCompleteListener(new MultiCallback(request, this, (byte) 0));
+                reviewInfoTask.addCompleteListener(new MultiCallback(reviewManager, this, (byte) 0));
 
                 Step step = new Step((byte) 6);
                 // Failures are also reported on the main executor through step mode 6, in addition
                 // to the complete listener.
-                reviewInfoTask.addFailureListener(Executors2.MAIN, step);
+                reviewInfoTask.addFailureListener(TaskExecutors.MAIN_THREAD, step);
 
                 // The reset is written whether or not the review request later succeeds.
                 editor.putInt("review_user", 0);

@@ -9,10 +9,10 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-public final class Future {
+public final class Task {
     /** Told when the task completes, successfully or not. */
     public interface CompleteListener {
-        void onComplete(Future task);
+        void onComplete(Task task);
     }
 
     /** Told when the task fails. */

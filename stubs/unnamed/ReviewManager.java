@@ -4,15 +4,15 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class Request2 {
-    public final Object client;
+public final class ReviewManager {
+    public final ReviewClient client;
 
-    public Request2(ReviewClient client) {
+    public ReviewManager(ReviewClient client) {
         this.client = client;
     }
 
-    public Future launchReviewFlow(Activity activity, Object reviewInfo) {
-        Future task = new Future();
+    public Task launchReviewFlow(Activity activity, Object reviewInfo) {
+        Task task = new Task();
         task.setResult(null);
         return task;
     }
