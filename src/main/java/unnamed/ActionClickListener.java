@@ -23,22 +23,22 @@ public final class ActionClickListener implements View.OnClickListener {
     public final byte action;
     public final VideoDetailFragment fragment;
 
-    public ActionClickListener(VideoDetailFragment fragment, byte b) {
-        this.action = b;
+    public ActionClickListener(VideoDetailFragment fragment, byte action) {
+        this.action = action;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        boolean next;
+        boolean qualityVisible;
         switch (this.action) {
             case 0:
                 if (this.fragment.getActivity() != null && this.fragment.videoId != null && VideoDetailFragment.videoTitle != null) {
                     SharedPreferences pref = this.fragment.requireActivity().getSharedPreferences("PREFERENCES_NAME", 0);
-                    String json1 = pref.getString("urls", null);
-                    String json2 = pref.getString("title_fav", null);
-                    ArrayList<String> urlList = VideoDetailFragment.parseStringList(json1);
-                    ArrayList<String> titleList = VideoDetailFragment.parseStringList(json2);
+                    String urlsJson = pref.getString("urls", null);
+                    String titlesJson = pref.getString("title_fav", null);
+                    ArrayList<String> urlList = VideoDetailFragment.parseStringList(urlsJson);
+                    ArrayList<String> titleList = VideoDetailFragment.parseStringList(titlesJson);
                     if (urlList != null && titleList != null) {
                         SharedPreferences.Editor editor = pref.edit();
                         int index = urlList.indexOf(this.fragment.videoId);
@@ -57,30 +57,30 @@ public final class ActionClickListener implements View.OnClickListener {
                             msg = "تمت إضافة العنوان الى المفضلة";
                         }
 
-                        JSONArray jsonArray1 = new JSONArray();
+                        JSONArray urlsArray = new JSONArray();
                         for (String value : urlList) {
-                            jsonArray1.put(value);
+                            urlsArray.put(value);
                         }
-                        editor.putString("urls", jsonArray1.toString());
-                        JSONArray jsonArray2 = new JSONArray();
+                        editor.putString("urls", urlsArray.toString());
+                        JSONArray titlesArray = new JSONArray();
                         for (String value : titleList) {
-                            jsonArray2.put(value);
+                            titlesArray.put(value);
                         }
-                        editor.putString("title_fav", jsonArray2.toString());
+                        editor.putString("title_fav", titlesArray.toString());
                         editor.apply();
 
                         View rootView = this.fragment.getActivity().findViewById(android.R.id.content);
                         if (rootView != null && this.fragment.isAdded()) {
                             SnackbarPopup snackbar = SnackbarPopup.make(rootView, msg);
-                            ViewGroup cl = snackbar.container;
+                            ViewGroup container = snackbar.container;
                             ActionClickListener onClickListener = new ActionClickListener(this.fragment, (byte) 4);
-                            Button b = ((SnackbarContentLayout) cl.getChildAt(0)).getActionView();
+                            Button actionButton = ((SnackbarContentLayout) container.getChildAt(0)).getActionView();
                             snackbar.hasAction = true;
-                            b.setVisibility(View.VISIBLE);
-                            b.setText("");
-                            b.setOnClickListener(new SnackbarActionListener(snackbar, onClickListener, (byte) 3));
+                            actionButton.setVisibility(View.VISIBLE);
+                            actionButton.setText("");
+                            actionButton.setOnClickListener(new SnackbarActionListener(snackbar, onClickListener, (byte) 3));
                             int textColor = this.fragment.requireContext().getResources().getColor(R.color.colorYellow);
-                            ((SnackbarContentLayout) cl.getChildAt(0)).getActionView().setTextColor(textColor);
+                            ((SnackbarContentLayout) container.getChildAt(0)).getActionView().setTextColor(textColor);
                             snackbar.show();
                         }
                     } else {
@@ -93,26 +93,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 if (PlayerState.sharedPlayer != null) {
-                    PlayerView pv = this.fragment.playerView;
+                    PlayerView playerView = this.fragment.playerView;
                     int ignored = PlayerView.e0;
-                    if (pv != null && pv != null) {
-                        pv.setPlayer(null);
+                    if (playerView != null) {
+                        playerView.setPlayer(null);
                     }
                 }
                 Intent intent = new Intent(this.fragment.getContext(), FullScreenVideoActivity.class);
                 this.fragment.startActivity(intent);
                 break;
             case 3:
-                next = this.fragment.qualityLayout.getVisibility() == View.VISIBLE;
-                this.fragment.qualityLayout.setVisibility((next ? 8 : 0));
+                qualityVisible = this.fragment.qualityLayout.getVisibility() == View.VISIBLE;
+                this.fragment.qualityLayout.setVisibility(qualityVisible ? View.GONE : View.VISIBLE);
                 break;
             case 4:
                 if (this.fragment.isAdded()) {
                     FragmentManagerHolder fragmentManager = this.fragment.requireActivity().fragmentManager();
-                    FragmentTransactionHelper favoritesFragment = new FragmentTransactionHelper(fragmentManager);
-                    favoritesFragment.replace(new FavoritesFragment());
-                    favoritesFragment.addToBackStack();
-                    favoritesFragment.commit(false);
+                    FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
+                    transaction.replace(new FavoritesFragment());
+                    transaction.addToBackStack();
+                    transaction.commit(false);
                 }
                 break;
             case 5:
@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.fragment.startDownload();
                 break;
             case 9:
-                String refererUrl = this.fragment.videoId;
+                String videoUrl = this.fragment.videoId;
                 if (this.fragment.isNetworkAvailable()) {
                     AdConfig.enabled = true;
                     WebSettings webSettings = this.fragment.webView.getSettings();
@@ -148,10 +148,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             "body{margin:0;padding:0;background:black;display:flex;justify-content:center;align-items:center;height:100vh;user-select:none;-webkit-user-select:none;}" +
                             "iframe{width:100%;height:100%;border:none;pointer-events:auto;}" +
                             "</style></head><body>" +
-                            "<iframe src=\"" + escapeHtmlAttribute(refererUrl) + "\" allowfullscreen></iframe>" +
+                            "<iframe src=\"" + escapeHtmlAttribute(videoUrl) + "\" allowfullscreen></iframe>" +
                             "</body></html>";
                     fragment.webView.setWebChromeClient(new VideoChromeClient(fragment));
-                    fragment.webView.setWebViewClient(new VideoWebViewClient(fragment, refererUrl));
+                    fragment.webView.setWebViewClient(new VideoWebViewClient(fragment, videoUrl));
                     fragment.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 } else {
                     fragment.playerView.setVisibility(View.GONE);

@@ -51,9 +51,9 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         HomeFragment fragment = (HomeFragment) wrapper.target;
 
-        HashMap coursesForState = fragment.courseCache;
-        HashMap subjectsForState = fragment.subjectCache;
-        HashMap lessonsForState = fragment.lessonCache;
+        HashMap downloadUrls = fragment.downloadUrlsById;
+        HashMap downloadIcons = fragment.downloadIconsById;
+        HashMap downloadIds = fragment.downloadIdsByUrl;
 
         if (fragment.getActivity() == null) return;
 
@@ -90,7 +90,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         String fullTitle = fileNameStr + "";
 
-        if (!lessonsForState.containsKey(urlStr)) {
+        if (!downloadIds.containsKey(urlStr)) {
             if (AdConfig.downloadEnabled.contains("false")) {
                 Toast.makeText(fragment.getContext(), "لا يسمح بالتحميل حاليا !", Toast.LENGTH_SHORT).show();
                 downloadIcon.setImageResource(R.drawable.ic_privacy);
@@ -112,25 +112,25 @@ public final class DownloadClickListener implements View.OnClickListener {
 
             long id = fragment.downloadManager.enqueue(req);
 
-            lessonsForState.put(urlStr, id);
-            subjectsForState.put(id, downloadIcon);
-            coursesForState.put(id, urlStr);
+            downloadIds.put(urlStr, id);
+            downloadIcons.put(id, downloadIcon);
+            downloadUrls.put(id, urlStr);
 
             Toast.makeText(fragment.getContext(), "بداية التحميل...", Toast.LENGTH_SHORT).show();
             downloadIcon.setImageResource(R.drawable.ic_close);
             return;
         }
 
-        long existingId = (Long) lessonsForState.get(urlStr);
+        long existingId = (Long) downloadIds.get(urlStr);
         DownloadManager manager = fragment.downloadManager;
 
         if (manager != null) {
             manager.remove(existingId);
         }
 
-        lessonsForState.remove(urlStr);
-        subjectsForState.remove(Long.valueOf(existingId));
-        coursesForState.remove(Long.valueOf(existingId));
+        downloadIds.remove(urlStr);
+        downloadIcons.remove(Long.valueOf(existingId));
+        downloadUrls.remove(Long.valueOf(existingId));
 
         downloadIcon.setImageResource(R.drawable.ic_download);
 

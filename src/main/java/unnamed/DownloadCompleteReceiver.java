@@ -33,10 +33,10 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
             fragment.downloadState = "1";
         } else {
             HomeFragment fragment = (HomeFragment) owner;
-            Object url = fragment.courseCache.remove(id);
+            Object url = fragment.downloadUrlsById.remove(id);
             if (url == null) return;
-            fragment.lessonCache.remove(url);
-            ImageView icon = (ImageView) fragment.subjectCache.remove(id);
+            fragment.downloadIdsByUrl.remove(url);
+            ImageView icon = (ImageView) fragment.downloadIconsById.remove(id);
             if (icon != null) icon.setImageResource(R.drawable.ic_all_true);
         }
         Toast.makeText(context, "اكتمل التحميل", Toast.LENGTH_SHORT).show();

@@ -46,9 +46,9 @@ public class HomeFragment extends BaseFragment {
     public String currentSubject = "";
     public JSONArray cachedCourses;
 
-    public final HashMap lessonCache = new HashMap<>();
-    public final HashMap subjectCache = new HashMap<>();
-    public final HashMap courseCache = new HashMap<>();
+    public final HashMap downloadIdsByUrl = new HashMap<>();
+    public final HashMap downloadIconsById = new HashMap<>();
+    public final HashMap downloadUrlsById = new HashMap<>();
     public View rootView;
     public DownloadManager downloadManager;
     public WebView webView;

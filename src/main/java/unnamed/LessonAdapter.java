@@ -47,7 +47,7 @@ public final class LessonAdapter extends AdapterBase {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/Telmid_tice//" + fileName);
         if (file.exists() && file.length() > 0) {
             download.setImageResource(R.drawable.ic_all_true);
-        } else if (clickListener != null && clickListener.target.lessonCache.containsKey(lesson.id_dow)) {
+        } else if (clickListener != null && clickListener.target.downloadIdsByUrl.containsKey(lesson.id_dow)) {
             download.setImageResource(R.drawable.ic_close);
         } else {
             download.setImageResource(R.drawable.ic_download);

@@ -9,16 +9,15 @@ import java.util.ArrayList;
 
 public final class SpeechRecognitionListener implements RecognitionListener {
 
-  public final WebViewFragment f;
+  public final WebViewFragment fragment;
 
-  public SpeechRecognitionListener(WebViewFragment f) {
-    this.f = f;
+  public SpeechRecognitionListener(WebViewFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onBeginningOfSpeech() {
-    String str = "WebViewFragment", str2 = "Beginning of speech";
-    Log.d(str,str2);
+    Log.d("WebViewFragment", "Beginning of speech");
   }
 
   @Override
@@ -27,43 +26,42 @@ public final class SpeechRecognitionListener implements RecognitionListener {
 
   @Override
   public void onEndOfSpeech() {
-    this.f.isListening = false;
-    f.notifyMicStatus(false);
-    String str = "WebViewFragment", str2 = "End of speech";
-    Log.d(str,str2);
+    this.fragment.isListening = false;
+    fragment.notifyMicStatus(false);
+    Log.d("WebViewFragment", "End of speech");
   }
 
   @Override
   public void onError(int error) {
-    this.f.isListening = false;
-    f.notifyMicStatus(false);
+    this.fragment.isListening = false;
+    fragment.notifyMicStatus(false);
     String errorMsg;
     switch (error) {
-      case 1:
+      case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
         errorMsg = "انتهت مهلة الشبكة"; // Network timeout
         break;
-      case 2:
+      case SpeechRecognizer.ERROR_NETWORK:
         errorMsg = "خطأ في الشبكة"; // Network error
         break;
-      case 3:
+      case SpeechRecognizer.ERROR_AUDIO:
         errorMsg = "خطأ في تسجيل الصوت"; // Audio recording error
         break;
-      case 4:
+      case SpeechRecognizer.ERROR_SERVER:
         errorMsg = "خطأ في الخادم"; // Server error
         break;
-      case 5:
+      case SpeechRecognizer.ERROR_CLIENT:
         errorMsg = "خطأ في العميل"; // Client error
         break;
-      case 6:
+      case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
         errorMsg = "انتهت مهلة الكلام"; // Speech timeout
         break;
-      case 7:
+      case SpeechRecognizer.ERROR_NO_MATCH:
         errorMsg = "لم يتم التعرف على الكلام"; // No match
         break;
-      case 8:
+      case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
         errorMsg = "خدمة التعرف مشغولة"; // Recognizer busy
         break;
-      case 9:
+      case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
         errorMsg = "لا توجد صلاحيات كافية"; // Insufficient permissions
         break;
       default:
@@ -72,7 +70,7 @@ public final class SpeechRecognitionListener implements RecognitionListener {
     }
 
     Log.e("WebViewFragment", "Speech recognition error: " + errorMsg);
-    f.sendSpeechError(errorMsg);
+    fragment.sendSpeechError(errorMsg);
   }
 
   @Override
@@ -81,12 +79,12 @@ public final class SpeechRecognitionListener implements RecognitionListener {
 
   @Override
   public void onPartialResults(Bundle partialResults) {
-    ArrayList matches = partialResults.getStringArrayList(
+    ArrayList<String> matches = partialResults.getStringArrayList(
       SpeechRecognizer.RESULTS_RECOGNITION);
     if (matches != null && !matches.isEmpty()) {
-      String partialText = (String) matches.get(0);
+      String partialText = matches.get(0);
 
-      if (f.webView != null) {
+      if (fragment.webView != null) {
         String escapedText = partialText
           .replace("\\", "\\\\")
           .replace("'", "\\'")
@@ -95,29 +93,28 @@ public final class SpeechRecognitionListener implements RecognitionListener {
           .replace("\r", "");
 
         String js = "javascript:if(typeof onPartialSpeechResult === 'function') { onPartialSpeechResult('" + escapedText + "'); }";
-        f.webView.evaluateJavascript(js, null);
+        fragment.webView.evaluateJavascript(js, null);
       }
     }
   }
 
   @Override
   public void onReadyForSpeech(Bundle params) {
-    this.f.isListening = true;
-    f.notifyMicStatus(true);
-    String str = "WebViewFragment", str2 = "Ready for speech";
-    Log.d(str,str2);
+    this.fragment.isListening = true;
+    fragment.notifyMicStatus(true);
+    Log.d("WebViewFragment", "Ready for speech");
   }
 
   @Override
   public void onResults(Bundle results) {
-    this.f.isListening = false;
-    f.notifyMicStatus(false);
-    ArrayList matches = results.getStringArrayList(
+    this.fragment.isListening = false;
+    fragment.notifyMicStatus(false);
+    ArrayList<String> matches = results.getStringArrayList(
       SpeechRecognizer.RESULTS_RECOGNITION);
     if (matches != null && !matches.isEmpty()) {
-      String spokenText = (String) matches.get(0);
+      String spokenText = matches.get(0);
       // استدعاء JavaScript لإرسال النص للويب
-      if (f.webView != null) {
+      if (fragment.webView != null) {
         String escapedText = spokenText
           .replace("\\", "\\\\")  // escape backslash
           .replace("'", "\\'")    // escape single quotes
@@ -126,7 +123,7 @@ public final class SpeechRecognitionListener implements RecognitionListener {
           .replace("\r", "");     // remove carriage returns
         
         String js = "javascript:if(typeof onSpeechResult === 'function') { onSpeechResult('" + escapedText + "'); }";
-        f.webView.evaluateJavascript(js, null);
+        fragment.webView.evaluateJavascript(js, null);
       }
       Log.d("WebViewFragment", "Recognized: " + spokenText);
     }

@@ -78,7 +78,7 @@ public class VideoDetailFragment extends BaseFragment {
      */
     public static String selectedLecture = "";
     public static String lessonId = "",videoTitle;
-    public TextView interstitialText,viewCountText  ;
+    public TextView webPlayerButton,viewCountText  ;
     public WebView webView;
     public MediaController mediaController;
     public PlayerView playerView;
@@ -298,7 +298,7 @@ public class VideoDetailFragment extends BaseFragment {
         viewCountText = rootView.findViewById(R.id.total_vu);
         TextView msg = rootView.findViewById(R.id.msg);
         downloadIcon = rootView.findViewById(R.id.dow2);
-        interstitialText = rootView.findViewById(R.id.play_inter);
+        webPlayerButton = rootView.findViewById(R.id.play_inter);
         webView = rootView.findViewById(R.id.webview_video);
         menuLayout = rootView.findViewById(R.id.menu);
         actionLayout = rootView.findViewById(R.id.action);
@@ -358,7 +358,7 @@ public class VideoDetailFragment extends BaseFragment {
         }
         downloadLayout.setOnClickListener(new ActionClickListener(this, (byte) 7));
         downloadIcon.setOnClickListener(new ActionClickListener(this, (byte) 8));
-        interstitialText.setOnClickListener(new ActionClickListener(this, (byte) 9));
+        webPlayerButton.setOnClickListener(new ActionClickListener(this, (byte) 9));
         menuLayout.setOnClickListener(new ActionClickListener(this, (byte) 10));
         shareLayout.setOnClickListener(new ActionClickListener(this, (byte) 11));
         favoriteLayout.setOnClickListener(new ActionClickListener(this, (byte) 0));

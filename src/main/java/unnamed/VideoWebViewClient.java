@@ -11,16 +11,16 @@ import android.webkit.WebViewClient;
  */
 public final class VideoWebViewClient extends WebViewClient {
     public final VideoDetailFragment fragment;
-    public final String refererUrl;
+    public final String videoUrl;
 
-    public VideoWebViewClient(VideoDetailFragment fragment, String refererUrl) {
+    public VideoWebViewClient(VideoDetailFragment fragment, String videoUrl) {
         this.fragment = fragment;
-        this.refererUrl = refererUrl;
+        this.videoUrl = videoUrl;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return !request.getUrl().toString().equals(refererUrl);
+        return !request.getUrl().toString().equals(videoUrl);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,8 +19,9 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
@@ -182,7 +185,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         final DialogBuilder builder = new DialogBuilder(context, R.style.dialoge_simple);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_webview, null);
-        WebView webView = (WebView) dialogView.findViewById(R.id.webView);
+        WebView webView = dialogView.findViewById(R.id.webView);
         webView.setScrollbarFadingEnabled(false);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new HtmlWebViewClient());
@@ -214,7 +217,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
      */
     @Override
     public final void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         // The drawer counts as open only when a start-edge drawer view exists and is open.
         View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
         boolean isDrawerOpen = drawer != null && DrawerLayout.isDrawerOpen(drawer);
@@ -253,16 +256,15 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         super.onCreate(bundle);
         setContentView(R.layout.activity_homee);
 
-        adLayout = (RelativeLayout) findViewById(R.id.adLayout);
-        androidx.appcompat.widget.Toolbar toolbar2 = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar2;
+        adLayout = findViewById(R.id.adLayout);
+        this.toolbar = findViewById(R.id.toolbar);
 
         ActivityDelegate appDelegate = (ActivityDelegate) delegate();
-        Object obj = appDelegate.host;
+        Object host = appDelegate.host;
         // The toolbar is installed as the action bar only when the delegate's host is an Activity.
         // If the window decor already provides an action bar, onCreate stops here, so none of the
         // setup below runs.
-        if (obj instanceof Activity) {
+        if (host instanceof Activity) {
             appDelegate.initDecorActionBar();
             SupportActionBar actionBar = appDelegate.actionBar;
             if (actionBar instanceof DecorActionBar) {
@@ -276,11 +278,11 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                     actionBar.release();
                 }
                 appDelegate.actionBar = null;
-                if (toolbar2 != null) {
-                    ToolbarBar toolbarBar = new ToolbarBar(toolbar2, obj instanceof Activity ? ((Activity) obj).getTitle() : appDelegate.title, appDelegate.windowCallback);
+                if (toolbar != null) {
+                    ToolbarBar toolbarBar = new ToolbarBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : appDelegate.title, appDelegate.windowCallback);
                     appDelegate.actionBar = toolbarBar;
                     appDelegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
-                    toolbar2.setBackInvokedCallbackEnabled(true);
+                    toolbar.setBackInvokedCallbackEnabled(true);
                 } else {
                     appDelegate.windowCallback.actionBarCallback = null;
                 }
@@ -295,39 +297,39 @@ public class MainActivity extends BaseActivity implements NavItemListener {
             supportActionBar().enableHomeButton();
         }
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle mDrawerToggle = new DrawerToggle(this, drawerLayout, this.toolbar);
-        drawerLayout.addDrawerListener(mDrawerToggle);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        DrawerToggle drawerToggle = new DrawerToggle(this, drawerLayout, this.toolbar);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        View drawer = mDrawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
+        View drawer = drawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
         // The toggle starts at 1 when the drawer is already open and at 0 when closed, so the icon
         // matches a drawer restored as open.
         float endPosition = (drawer != null && DrawerLayout.isDrawerOpen(drawer)) ? 1.0f : 0.0f;
-        mDrawerToggle.setPosition(endPosition);
+        drawerToggle.setPosition(endPosition);
 
-        drawer = mDrawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
+        drawer = drawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
         boolean isOpen = drawer != null && DrawerLayout.isDrawerOpen(drawer);
-        int resourceId = isOpen ? mDrawerToggle.closeDescription : mDrawerToggle.openDescription;
-        ToggleHost toggleHost = mDrawerToggle.host;
+        int resourceId = isOpen ? drawerToggle.closeDescription : drawerToggle.openDescription;
+        ToggleHost toggleHost = drawerToggle.host;
         // The warning is logged at most once per toggle, tracked by warnedForHomeAsUp.
-        if (!mDrawerToggle.warnedForHomeAsUp && !toggleHost.isNavigationVisible()) {
+        if (!drawerToggle.warnedForHomeAsUp && !toggleHost.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            mDrawerToggle.warnedForHomeAsUp = true;
+            drawerToggle.warnedForHomeAsUp = true;
         }
         // The description given is the action the icon will perform: "close" while open, "open"
         // while closed.
-        toggleHost.setUpIndicator(mDrawerToggle.upIndicator, resourceId);
+        toggleHost.setUpIndicator(drawerToggle.upIndicator, resourceId);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that no prompt is
         // shown, and it is never shown unless AdConfig.dataFile exists.
-        if (AdConfig.dataFile.exists() && Build.VERSION.SDK_INT >= 33) {
+        if (AdConfig.dataFile.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // A non-zero result means the permission is not granted.
-            if (PermissionHelper.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-                SharedPreferences prefs = getSharedPreferences("app_prefs", 0);
+            if (PermissionHelper.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                SharedPreferences prefs = getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
                 long refusedTime = prefs.getLong("permission_refused_time", 0L);
                 long threeDaysInMillis = 259200000L; // 3 * 24 * 60 * 60 * 1000
 
@@ -372,42 +374,41 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         }
 
         this.exitDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
-        // the framework throws.
-        this.exitDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView, or the framework throws.
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setCancelable(false);
         this.exitDialog.setContentView(R.layout.dialogcostum);
 
         if (this.exitDialog.getWindow() != null) {
-            // A transparent background and a -1, -1 (MATCH_PARENT) layout let the custom layout
-            // fill the window without the default dialog frame.
-            this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.exitDialog.getWindow().setLayout(-1, -1);
+            // A transparent background and a MATCH_PARENT layout let the custom layout fill the
+            // window without the default dialog frame.
+            this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
-        RatingBar ratingBar = (RatingBar) this.exitDialog.findViewById(R.id.ratingBar);
-        TextView textView = (TextView) this.exitDialog.findViewById(R.id.textView);
-        TextView textView2 = (TextView) this.exitDialog.findViewById(R.id.comm);
-        LinearLayout nativeLayout = (LinearLayout) this.exitDialog.findViewById(R.id.nativeLayout);
+        RatingBar ratingBar = this.exitDialog.findViewById(R.id.ratingBar);
+        TextView messageText = this.exitDialog.findViewById(R.id.textView);
+        TextView shareText = this.exitDialog.findViewById(R.id.comm);
+        LinearLayout nativeLayout = this.exitDialog.findViewById(R.id.nativeLayout);
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null) info.isConnectedOrConnecting();
 
-        // With rating off, the rating bar is set GONE (8) and the share text VISIBLE (0), and that
-        // text takes the share click.
+        // With rating off, the rating bar is hidden and the share text shown, and that text takes
+        // the share click.
         if (!AdConfig.ratingEnabled) {
-            ratingBar.setVisibility(8);
-            textView.setText("شكرا لمشاركة التطبيق مع زملائك");
-            textView2.setVisibility(0);
-            textView2.setText("مشاركة");
-            textView2.setOnClickListener(new ExitDialogListener(this, (byte) 2));
+            ratingBar.setVisibility(View.GONE);
+            messageText.setText("شكرا لمشاركة التطبيق مع زملائك");
+            shareText.setVisibility(View.VISIBLE);
+            shareText.setText("مشاركة");
+            shareText.setOnClickListener(new ExitDialogListener(this, (byte) 2));
         }
 
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 
-        ((Button) this.exitDialog.findViewById(R.id.cancel)).setOnClickListener(new ExitDialogListener(this, (byte) 0));
-        ((Button) this.exitDialog.findViewById(R.id.exit)).setOnClickListener(new ExitDialogListener(this, (byte) 1));
+        this.exitDialog.findViewById(R.id.cancel).setOnClickListener(new ExitDialogListener(this, (byte) 0));
+        this.exitDialog.findViewById(R.id.exit).setOnClickListener(new ExitDialogListener(this, (byte) 1));
 
         // بدء تحميل JSON
         startJsonDownload();
@@ -545,8 +546,8 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                 e.printStackTrace();
             }
 
-            SharedPreferences.Editor editor = getSharedPreferences("Review", 0).edit();
-            int reviewUser = getSharedPreferences("Review", 0).getInt("review_user", 0);
+            SharedPreferences.Editor editor = getSharedPreferences("Review", Context.MODE_PRIVATE).edit();
+            int reviewUser = getSharedPreferences("Review", Context.MODE_PRIVATE).getInt("review_user", 0);
 
             // The counter goes 0, 1, 2, 3 across connected starts. On the start that reads 3, a
             // review is requested and the counter is reset to 0, so a review is asked for on every
@@ -568,7 +569,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                 // of throwing, so the listeners below still run.
                 if (service == null) {
                     Object[] noArgs = new Object[0];
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e("PlayCore",
                                 PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
                     }
@@ -631,10 +632,10 @@ public class MainActivity extends BaseActivity implements NavItemListener {
      * progressText through the observer bound to this activity.
      */
     public final void startJsonDownload() {
-        TextView progressText = (TextView) this.findViewById(R.id.textViewProgress);
+        TextView progressText = this.findViewById(R.id.textViewProgress);
         progressText.setText("0%");
 
-        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("verssin_json", 0);
+        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("verssin_json", Context.MODE_PRIVATE);
         // 0 is sent as local_date when no timestamp has been stored yet.
         long lastUpdate = prefs.getLong("last_update_timestamp", 0L);
         String url = AdConfig.host + "/config_app.php?key=" + AdConfig.appKey + "&local_date=" + lastUpdate;
@@ -659,7 +660,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         String uniqueWorkName = "json_download_unique_name";
         // A fixed unique name means repeated calls, one per onCreate, all target the same named
         // work instead of creating unrelated entries.
-        WorkScheduler.getInstance(this).enqueueUniqueWork(uniqueWorkName, 2, downloadWork);
+        WorkScheduler.getInstance(this).enqueueUniqueWork(uniqueWorkName, WorkScheduler.KEEP, downloadWork);
 
         // The observer is bound to this activity's lifecycle, so updates stop when it is
         // destroyed.

@@ -209,18 +209,18 @@ public class HomeTest {
         View row = home.recyclerView.getChildAt(0);
         String url = server.host() + "/media/math7-1.mp4";
         click(row.findViewById(R.id.download));
-        long id = (Long) home.lessonCache.get(url);
+        long id = (Long) home.downloadIdsByUrl.get(url);
         assertEquals(url, shadowOf(shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id)).getUri().toString());
         assertEquals(R.drawable.ic_close, icon(row));
         click(row.findViewById(R.id.download));
-        assertFalse(home.lessonCache.containsKey(url));
+        assertFalse(home.downloadIdsByUrl.containsKey(url));
         assertEquals(R.drawable.ic_download, icon(row));
         click(row.findViewById(R.id.download));
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) (Long) home.lessonCache.get(url)));
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) (Long) home.downloadIdsByUrl.get(url)));
         idle();
         assertEquals(R.drawable.ic_all_true, icon(row));
-        assertTrue(home.lessonCache.isEmpty());
+        assertTrue(home.downloadIdsByUrl.isEmpty());
     }
 
     @Test
@@ -230,7 +230,7 @@ public class HomeTest {
         AdConfig.downloadEnabled = "false";
         View row = home.recyclerView.getChildAt(0);
         click(row.findViewById(R.id.download));
-        assertTrue(home.lessonCache.isEmpty());
+        assertTrue(home.downloadIdsByUrl.isEmpty());
         assertEquals(R.drawable.ic_privacy, icon(row));
     }
 
@@ -239,7 +239,7 @@ public class HomeTest {
         HomeFragment home = homeWithLessons();
         click(home.recyclerView.getChildAt(0).findViewById(R.id.download));
         assertTrue(shown() instanceof AddCoinsFragment);
-        assertTrue(home.lessonCache.isEmpty());
+        assertTrue(home.downloadIdsByUrl.isEmpty());
         activity.onBackPressed();
         idle();
         assertSame(home, shown());
