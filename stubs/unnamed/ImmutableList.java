@@ -2,8 +2,6 @@
 package unnamed;
 
 public final class ImmutableList {
-    public static final ImmutableCollection EMPTY = RegularImmutableList.EMPTY;
-
     public static RegularImmutableList of(Object item) {
         return new RegularImmutableList(item);
     }

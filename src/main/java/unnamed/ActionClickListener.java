@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -34,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 if (this.fragment.getActivity() != null && this.fragment.videoId != null && VideoDetailFragment.videoTitle != null) {
-                    SharedPreferences pref = this.fragment.requireActivity().getSharedPreferences("PREFERENCES_NAME", 0);
+                    SharedPreferences pref = this.fragment.requireActivity().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
                     String urlsJson = pref.getString("urls", null);
                     String titlesJson = pref.getString("title_fav", null);
                     ArrayList<String> urlList = VideoDetailFragment.parseStringList(urlsJson);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 /**
  * What a result launcher asks for and how the answer is read. Kind 1 asks for one runtime
@@ -18,6 +19,6 @@ public final class ActivityContract {
     }
 
     public Object parseResult(String[] permissions, int[] grantResults) {
-        return grantResults.length > 0 && grantResults[0] == 0;
+        return grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
     }
 }

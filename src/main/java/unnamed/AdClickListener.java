@@ -21,7 +21,7 @@ public final class AdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AddCoinsFragment fragment = this.owner;
         switch (this.type) {
-            case (byte) 0:
+            case 0:
                 // Skipped once the fragment is detached, since requireActivity would throw.
                 if (fragment.isAdded()) {
                     fragment.requireActivity().onBackPressed();
@@ -35,8 +35,8 @@ public final class AdClickListener implements View.OnClickListener {
                 long remaining = fragment.getRemainingCooldown();
                 if (remaining > 0) {
                     // Remaining milliseconds become mm:ss, e.g. 125000 gives 125 s and "02:05".
-                    long seconds = remaining / ((long) 1000);
-                    fragment.showMessage(String.format("انتظر %02d:%02d قبل مشاهدة إعلان جديد ⏳", new Object[]{Long.valueOf(seconds / ((long) 60)), Long.valueOf(seconds % ((long) 60))}));
+                    long seconds = remaining / 1000;
+                    fragment.showMessage(String.format("انتظر %02d:%02d قبل مشاهدة إعلان جديد ⏳", seconds / 60, seconds % 60));
                     // The cooldown countdown is started only if one is not already running.
                     if (!fragment.isCooldown) {
                         fragment.startCooldown(remaining);

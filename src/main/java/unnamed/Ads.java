@@ -137,7 +137,7 @@ public final class Ads {
 
         try {
             ImageRequestManager requestManager = com.bumptech.glide.Glide.with(activity.getApplicationContext());
-            String imageUrl = (String) AdConfig.cpaBannerImages.get(index);
+            String imageUrl = AdConfig.cpaBannerImages.get(index);
             new ImageRequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                     .load(imageUrl)
                     .into(adImageView);
@@ -319,7 +319,7 @@ public final class Ads {
         cpaWebView.setHorizontalScrollBarEnabled(false);
         cpaWebView.setOnLongClickListener(new LongClickBlocker((byte) 0));
 
-        cpaWebView.loadUrl((String) AdConfig.cpaInterstitialUrls.get(index));
+        cpaWebView.loadUrl(AdConfig.cpaInterstitialUrls.get(index));
 
     }
 
@@ -412,9 +412,9 @@ public final class Ads {
             cpaDialog.show();
 
             // تحديث مؤشر الروتيشن بعد العرض الناجح
-            Activity a = getCurrentActivity();
-            if (a != null) {
-                android.content.SharedPreferences sp = a.getSharedPreferences("rendomINTER", Activity.MODE_PRIVATE);
+            Activity current = getCurrentActivity();
+            if (current != null) {
+                android.content.SharedPreferences sp = current.getSharedPreferences("rendomINTER", Activity.MODE_PRIVATE);
                 int i = sp.getInt("rendInter", 0);
                 // Wraps to 0 after the last URL. With 3 URLs the index goes 0, 1, 2, 0.
                 i = (i >= AdConfig.cpaInterstitialUrls.size() - 1) ? 0 : i + 1;
@@ -477,11 +477,9 @@ public final class Ads {
 
         // When the banner network is exactly "cpa", every trigger click reloads the CPA banner
         // into MainActivity.adLayout. This advances its rotation even when ads are then skipped.
-        if (AdConfig.bannerNetwork.equals("cpa")){
-            RelativeLayout bannerContainer = MainActivity.adLayout;
-            if (AdConfig.bannerNetwork.equals("cpa")) {
-                loadCpaBanner(activity, MainActivity.adLayout);
-            }}
+        if (AdConfig.bannerNetwork.equals("cpa")) {
+            loadCpaBanner(activity, MainActivity.adLayout);
+        }
 
         // فحص تفعيل الإعلانات
         if (!AdConfig.configLoaded || "false".equals(AdConfig.adsEnabled)) {
@@ -523,8 +521,7 @@ public final class Ads {
                 InterstitialLoader cached = takeCachedInterstitial();
                 if (cached != null) {
                     android.util.Log.d("Adsmanger", "✅ الإعلان جاهز مسبقاً؛ لا حاجة إلى تحميل جديد");
-                    InterstitialLoader adToShow = cached;
-                    showInterstitialOnMain(callback, activity, adToShow, false);
+                    showInterstitialOnMain(callback, activity, cached, false);
                     return;
                 }
 

@@ -9,6 +9,6 @@ public final class ApiCompat {
 
     /** True when shared storage is scoped (Android 10 and later without legacy storage). */
     public static boolean checkScopedStorage() {
-        return Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy();
     }
 }

@@ -407,9 +407,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
             // A ConsentError with code 2 is built from the raw values. For example, errorCode -2,
             // failingUrl "x" and description "d" give "WebResourceError(-2, x): d".
             case 3:
-                final var consentEvent = ((ConsentFormController) delegate).webHandler;
+                final var webHandler = ((ConsentFormController) delegate).webHandler;
                 ConsentError consentError = new ConsentError(2, "WebResourceError(" + errorCode + ", " + failingUrl + "): " + description);
-                ((ConsentErrorListener) consentEvent.errorListener).onError(consentError);
+                webHandler.errorListener.onError(consentError);
                 return;
             default:
                 super.onReceivedError(view, errorCode, description, failingUrl);

@@ -22,28 +22,24 @@ public final class DialogClickHandler implements View.OnClickListener {
     /**
      * Level picker: kind 2, with the level's JSON as payload.
      */
-    public DialogClickHandler(LevelAdapter levelAdapter, int i, JSONObject jSONObject) {
+    public DialogClickHandler(LevelAdapter levelAdapter, int position, JSONObject level) {
         this.kind = (byte) 2;
         this.target = levelAdapter;
-        this.position = i;
-        this.payload = jSONObject;
+        this.position = position;
+        this.payload = level;
     }
 
-    @Override // android.view.View.OnClickListener
-    public final void onClick(View it) {
-        byte kind = this.kind;
-        int position = this.position;
-        Object obj = this.target;
-        Object obj2 = this.payload;
+    @Override
+    public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                FavoritesFragment fragment = (FavoritesFragment) obj;
-                ((Dialog) obj2).dismiss();
+                FavoritesFragment fragment = (FavoritesFragment) target;
+                ((Dialog) payload).dismiss();
                 ArrayList indices = fragment.favoriteIndices;
                 // Skipped when the fragment is detached or the position is outside
                 // favoriteIndices.
                 if (fragment.isAdded() && position >= 0 && position < indices.size()) {
-                    SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences("PREFERENCES_NAME", 0);
+                    SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
                     String titlesJson = sharedPreferences.getString("title_fav", null);
                     String urlsJson = sharedPreferences.getString("urls", null);
                     // Titles and urls are parallel lists, and both must be stored for a removal.
@@ -96,8 +92,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                FilesFragment fragment = (FilesFragment) obj;
-                ((Dialog) obj2).dismiss();
+                FilesFragment fragment = (FilesFragment) target;
+                ((Dialog) payload).dismiss();
                 ArrayList names = fragment.fileNames;
                 ArrayList paths = fragment.filePaths;
                 // The row position indexes the parallel lists of names, paths and details
@@ -129,8 +125,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             }
             case 2: {
-                LevelAdapter holder = (LevelAdapter) obj;
-                JSONObject data = (JSONObject) obj2;
+                LevelAdapter holder = (LevelAdapter) target;
+                JSONObject data = (JSONObject) payload;
                 // The selection is stored and observers notified before the callback, so the
                 // highlight updates even without a listener.
                 holder.selectedPosition = position;
@@ -149,19 +145,19 @@ public final class DialogClickHandler implements View.OnClickListener {
                         // Each write fetches the context again and is skipped once the fragment
                         // has no context.
                         if (context != null) {
-                            SharedPreferences.Editor editor = context.getSharedPreferences("nevo", 0).edit();
+                            SharedPreferences.Editor editor = context.getSharedPreferences("nevo", Context.MODE_PRIVATE).edit();
                             editor.putString("nevo_list", url);
                             editor.apply();
                         }
                         Context context1 = fragment.getContext();
                         if (context1 != null) {
-                            SharedPreferences.Editor editor = context1.getSharedPreferences("nevo_name", 0).edit();
+                            SharedPreferences.Editor editor = context1.getSharedPreferences("nevo_name", Context.MODE_PRIVATE).edit();
                             editor.putString("nevo_list", description);
                             editor.apply();
                         }
                         Context context2 = fragment.getContext();
                         if (context2 != null) {
-                            SharedPreferences.Editor editor = context2.getSharedPreferences("nevo_item", 0).edit();
+                            SharedPreferences.Editor editor = context2.getSharedPreferences("nevo_item", Context.MODE_PRIVATE).edit();
                             editor.putString("nevo_list", item);
                             editor.apply();
                         }
@@ -170,13 +166,13 @@ public final class DialogClickHandler implements View.OnClickListener {
                         PreferenceStore.saveValue(fragment.getContext(), "");
                         Context context3 = fragment.getContext();
                         if (context3 != null) {
-                            SharedPreferences.Editor editor = context3.getSharedPreferences("masslak", 0).edit();
+                            SharedPreferences.Editor editor = context3.getSharedPreferences("masslak", Context.MODE_PRIVATE).edit();
                             editor.putString("masslak_list", "");
                             editor.apply();
                         }
                         Context context4 = fragment.getContext();
                         if (context4 != null) {
-                            SharedPreferences.Editor editor = context4.getSharedPreferences("nevo_api", 0).edit();
+                            SharedPreferences.Editor editor = context4.getSharedPreferences("nevo_api", Context.MODE_PRIVATE).edit();
                             editor.putString("nevo_api", title);
                             editor.apply();
                         }
@@ -191,8 +187,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             }
             default: {
-                TrackAdapter adapter = (TrackAdapter) obj;
-                String name = (String) obj2;
+                TrackAdapter adapter = (TrackAdapter) target;
+                String name = (String) payload;
                 // A track pick updates the highlight first, then stores its name under
                 // masslak_list.
                 adapter.selectedPosition = position;
@@ -203,7 +199,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     fragment.toolbar.setSubtitle(name);
                     Context context = fragment.getContext();
                     if (context != null) {
-                        SharedPreferences.Editor editor = context.getSharedPreferences("masslak", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("masslak", Context.MODE_PRIVATE).edit();
                         editor.putString("masslak_list", name);
                         editor.apply();
                     }
@@ -216,20 +212,20 @@ public final class DialogClickHandler implements View.OnClickListener {
     /**
      * Used for kinds 0 and 1, where the payload is the dialog to dismiss.
      */
-    public DialogClickHandler(BaseFragment baseFragment, Dialog dialog, int i, byte b) {
-        this.kind = b;
-        this.target = baseFragment;
+    public DialogClickHandler(BaseFragment fragment, Dialog dialog, int position, byte kind) {
+        this.kind = kind;
+        this.target = fragment;
         this.payload = dialog;
-        this.position = i;
+        this.position = position;
     }
 
     /**
      * Track picker: kind 3, with the track name as payload.
      */
-    public DialogClickHandler(TrackAdapter listAdapter, int i, String str, String str2) {
+    public DialogClickHandler(TrackAdapter trackAdapter, int position, String trackId, String trackName) {
         this.kind = (byte) 3;
-        this.target = listAdapter;
-        this.position = i;
-        this.payload = str2;
+        this.target = trackAdapter;
+        this.position = position;
+        this.payload = trackName;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.DownloadManager;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -26,14 +27,12 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LessonAdapter pageFragment = owner;
+        BaseActivity activity = owner.activity;
 
-        BaseActivity activity = pageFragment.activity;
-
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ApiCompat.checkScopedStorage();
-        } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (PermissionHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 int requestCode = 2;
                 PermissionHelper.requestPermissions(activity, perms, requestCode);
@@ -46,10 +45,10 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         ImageView downloadIcon = v.findViewById(R.id.download);
 
-        LessonClickHandler wrapper = pageFragment.clickListener;
-        if (wrapper == null) return;
+        LessonClickHandler clickHandler = owner.clickListener;
+        if (clickHandler == null) return;
 
-        HomeFragment fragment = (HomeFragment) wrapper.target;
+        HomeFragment fragment = (HomeFragment) clickHandler.target;
 
         HashMap downloadUrls = fragment.downloadUrlsById;
         HashMap downloadIcons = fragment.downloadIconsById;
@@ -61,7 +60,6 @@ public final class DownloadClickListener implements View.OnClickListener {
         String name = fileNameStr + "";
 
         File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File baseDir = AdConfig.dataFile;
         String subFolder = "/Telmid_tice/" + "/" + name;
 
         File file = new File(directory, subFolder);
@@ -75,8 +73,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         if (JsEscaper.getBalance(fragment.requireContext()) <= 0 && AdConfig.gateEnabled.contains("true")) {
             FragmentManagerHolder fm = fragment.requireActivity().fragmentManager();
             FragmentTransactionHelper txn = new FragmentTransactionHelper(fm);
-            AddCoinsFragment ad = new AddCoinsFragment();
-            txn.add(ad);
+            txn.add(new AddCoinsFragment());
             txn.addToBackStack();
             txn.commit(false);
             return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ public final class DrawerToggle implements DrawerLayout.DrawerListener, View.OnC
         int size = (int) (18 * activity.getResources().getDisplayMetrics().density);
         upIndicator.setIntrinsicWidth(size);
         upIndicator.setIntrinsicHeight(size);
-        upIndicator.getPaint().setColor(0xFFFFFFFF);
+        upIndicator.getPaint().setColor(Color.WHITE);
         toolbar.setNavigationOnClickListener(this);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class FavoritesFragment extends BaseFragment {
 
     /** Reads the stored favourites again and lists those present in both arrays. */
     public void refresh() {
-        SharedPreferences preferences = requireContext().getSharedPreferences("PREFERENCES_NAME", 0);
+        SharedPreferences preferences = requireContext().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
         ArrayList<String> titles = VideoDetailFragment.parseStringList(preferences.getString("title_fav", null));
         ArrayList<String> urls = VideoDetailFragment.parseStringList(preferences.getString("urls", null));
         ArrayList<String> shownTitles = new ArrayList<>();

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -122,10 +121,10 @@ public class HomeFragment extends BaseFragment {
         }
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        LessonAdapter filesAdapter = new LessonAdapter(getActivity(), lessons);
+        LessonAdapter lessonAdapter = new LessonAdapter(getActivity(), lessons);
 
-        recyclerView.setAdapter(filesAdapter);
-        filesAdapter.clickListener = new LessonClickHandler(this);
+        recyclerView.setAdapter(lessonAdapter);
+        lessonAdapter.clickListener = new LessonClickHandler(this);
     }
 
     /**
@@ -223,11 +222,11 @@ public class HomeFragment extends BaseFragment {
                     JSONObject course = cachedCourses.getJSONObject(i);
                     String title = course.getString("title");
                     String id = course.getString("id");
-                    String serial_dow = course.getString("serial");
+                    String serial = course.getString("serial");
                     String id_dow = course.getString("id_dow");
                     // ListItem takes title, id, id_dow, serial in that order, not the order they
                     // are read.
-                    itemList.add(new ListItem(title, id, id_dow, serial_dow));
+                    itemList.add(new ListItem(title, id, id_dow, serial));
                 }
                 showLessons(itemList);
                 return;
@@ -271,19 +270,17 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public final void openLessonFragment(String url, String id, String title, String type) {
+    public final void openLessonFragment(String videoId, String downloadUrl, String title, String lessonId) {
         if (getActivity() == null) return;
-        FragmentManagerHolder mFragmentManager = requireActivity().fragmentManager();
-        FragmentTransactionHelper transaction = new FragmentTransactionHelper(mFragmentManager);
+        FragmentManagerHolder fragmentManager = requireActivity().fragmentManager();
+        FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
         BaseFragment fragment = new VideoDetailFragment();
         Bundle bundle = new Bundle();
-        // Keys differ from parameter names: "id" carries url, "id_dow" carries id and "id_lesson"
-        // carries type.
-        bundle.putString("id", url);
-        bundle.putString("id_dow", id);
+        bundle.putString("id", videoId);
+        bundle.putString("id_dow", downloadUrl);
         bundle.putString("title", title);
         bundle.putString("chose_luctur", "vemio");
-        bundle.putString("id_lesson", type);
+        bundle.putString("id_lesson", lessonId);
         fragment.setArguments(bundle);
         transaction.replace(fragment);
         transaction.addToBackStack();
@@ -343,8 +340,7 @@ public class HomeFragment extends BaseFragment {
                     AdConfig.headerHtml +
                     "</body></html>";
             webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
-            WebSettings webSettings = webView.getSettings();
-            webSettings.setJavaScriptEnabled(true);
+            webView.getSettings().setJavaScriptEnabled(true);
 
         } else {
             header.setVisibility(View.GONE);
@@ -370,8 +366,8 @@ public class HomeFragment extends BaseFragment {
             }
             // تأكد أن النشاط ليس null
             if (getActivity() != null) {
-                FragmentManagerHolder mFragmentManager = getActivity().fragmentManager();
-                FragmentTransactionHelper transaction = new FragmentTransactionHelper(mFragmentManager);
+                FragmentManagerHolder fragmentManager = getActivity().fragmentManager();
+                FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
                 LevelPickerFragment levelPicker = new LevelPickerFragment();
                 // No addToBackStack call here, unlike openLessonFragment.
                 transaction.replace(levelPicker);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.alrarix.telmidtice.MainActivity;
 
 /**
@@ -15,7 +17,7 @@ public final class LauncherCallback {
 
     public void onActivityResult(Object granted) {
         if (!Boolean.TRUE.equals(granted)) {
-            activity.getSharedPreferences("app_prefs", 0).edit()
+            activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
                     .putLong("permission_refused_time", System.currentTimeMillis()).apply();
         }
     }

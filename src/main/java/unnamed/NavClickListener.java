@@ -2,13 +2,11 @@ package unnamed;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.alrarix.telmidtice.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -41,8 +39,7 @@ public final class NavClickListener implements View.OnClickListener {
          break;
       default:
          String level = PrefsHelper.getLevel(this.owner.getActivity());
-         File storageDir = AdConfig.dataFile;
-         Ads.loadBanner(this.owner.getActivity(), (RelativeLayout)this.owner.requireActivity().findViewById(R.id.adLayout));
+         Ads.loadBanner(this.owner.getActivity(), this.owner.requireActivity().findViewById(R.id.adLayout));
          // Only levels "10", "11" and "12" need a track. Other levels open HomeFragment directly
          // with an empty "masslak".
          if(level.equals("10") || level.equals("11") || level.equals("12")) {

@@ -1,7 +1,7 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.RelativeLayout;
 
 import com.alrarix.telmidtice.MainActivity;
 
@@ -13,18 +13,15 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     /**
      * The kind fixes which of the three actions a click performs.
      */
-    public PermissionDialogListener(MainActivity mainActivity, byte b) {
-        this.kind = b;
-        this.activity = mainActivity;
+    public PermissionDialogListener(MainActivity activity, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        byte b = this.kind;
-        MainActivity activity = this.activity;
-        switch (b) {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
             case 0: {
-                RelativeLayout layout = MainActivity.adLayout;
                 FragmentManagerHolder host = activity.fragmentManager();
                 FragmentTransactionHelper transaction = new FragmentTransactionHelper(host);
                 // The screen is added to the back history, so Back returns to the previous screen.
@@ -34,19 +31,17 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 return;
             }
             case 1: {
-                RelativeLayout layout = MainActivity.adLayout;
                 // Only starts the request; the outcome arrives through resultLauncher's
                 // callback.
                 activity.resultLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 return;
             }
             default: {
-                RelativeLayout layout = MainActivity.adLayout;
                 // Stores the refusal time in epoch milliseconds under app_prefs, then closes the
                 // dialog.
-                activity.getSharedPreferences("app_prefs", 0).edit()
+                activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
                         .putLong("permission_refused_time", System.currentTimeMillis()).apply();
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             }
         }

@@ -10,7 +10,7 @@ import android.os.Build;
 public final class ProcessCheck {
     /** True when the process name equals the package name, or when it cannot be told. */
     public static boolean isMainProcess(Context context) {
-        String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         return processName == null || processName.equals(context.getPackageName());
     }
 }

@@ -23,25 +23,20 @@ public final class RangeFilter {
       HashMap map = new HashMap();
       if(this.hasStart()) {
          map.put("sp", this.startValue.getValue());
-         NamedValue start = this.startName;
-         if(start != null) {
-            map.put("sn", start.name);
+         if(this.startName != null) {
+            map.put("sn", this.startName.name);
          }
       }
 
-      ValueHolder end = this.endValue;
-      if(end != null) {
-         map.put("ep", end.getValue());
-         NamedValue endKey = this.endName;
-         if(endKey != null) {
-            map.put("en", endKey.name);
+      if(this.endValue != null) {
+         map.put("ep", this.endValue.getValue());
+         if(this.endName != null) {
+            map.put("en", this.endName.name);
          }
       }
 
-      IntervalDefaults defaults = IntervalDefaults.INSTANCE;
-      Interval current = this.interval;
-      if(!current.equals(defaults)) {
-         map.put("i", current.asString());
+      if(!this.interval.equals(IntervalDefaults.INSTANCE)) {
+         map.put("i", this.interval.asString());
       }
 
       return map;

@@ -28,10 +28,9 @@ public final class ShareAction implements Runnable {
 		String linkText;
 		switch (action) {
 			case 0:
-				Toast.makeText(host.context, text, 0).show();
+				Toast.makeText(host.context, text, Toast.LENGTH_SHORT).show();
 				return;
 			case 1: {
-				JsBridge host = this.host;
 				Context context = host.context;
 				linkText = text + "\n\n" + "للمزيد حمل التطبيق:\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName();
 				ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -48,12 +47,11 @@ public final class ShareAction implements Runnable {
 				host.fragment.startActivity(Intent.createChooser(sendIntent, "مشاركة الرابط"));
 				return;
 			case 3:
-				JsBridge host2 = this.host;
-				linkText = text + "\n\n" + "للمزيد حمل التطبيق:\nhttps://play.google.com/store/apps/details?id=" + host2.context.getPackageName();
+				linkText = text + "\n\n" + "للمزيد حمل التطبيق:\nhttps://play.google.com/store/apps/details?id=" + host.context.getPackageName();
 				Intent shareIntent = new Intent("android.intent.action.SEND");
 				shareIntent.setType("text/plain");
 				shareIntent.putExtra("android.intent.extra.TEXT", linkText);
-				host2.fragment.startActivity(Intent.createChooser(shareIntent, "مشاركة عبر"));
+				host.fragment.startActivity(Intent.createChooser(shareIntent, "مشاركة عبر"));
 				return;
 			case 4:
 				try {

@@ -138,7 +138,7 @@ public class VideoDetailFragment extends BaseFragment {
     public final void onResume() {
         superCalled = true;
         if (getActivity() != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.registerReceiver(
                         getActivity(),
                         downloadReceiver,
@@ -187,10 +187,10 @@ public class VideoDetailFragment extends BaseFragment {
             SnackbarPopup.make(requireActivity().findViewById(android.R.id.content), "مشكل الاتصال بالأنترنت").show();
             return;
         }
-        long balAds = (long) JsEscaper.getBalance(requireContext());
+        int balance = JsEscaper.getBalance(requireContext());
         // With no remaining balance and ads enabled, the coins screen replaces this one and
         // no download starts.
-        if (balAds <= 0 && AdConfig.adsEnabled.contains("true")) {
+        if (balance <= 0 && AdConfig.adsEnabled.contains("true")) {
             FragmentManagerHolder fragmentManager = requireActivity().fragmentManager();
             FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
             transaction.replace(new AddCoinsFragment());
@@ -202,13 +202,12 @@ public class VideoDetailFragment extends BaseFragment {
         // that are equal share one file.
         String fileName = StringUtils.appendTo(new StringBuilder(), videoTitle, ".mp4");
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File storageDirectory = AdConfig.dataFile;
-        String string = "/Telmid_tice//".concat(fileName);
+        String relativePath = "/Telmid_tice//".concat(fileName);
         // This path must match the destination given to the request below, or the exists check
         // will miss downloaded files.
-        File filev = new File(downloadsDir, string);
+        File downloadedFile = new File(downloadsDir, relativePath);
         if (downloadState.contains("1")) {
-            if (filev.exists()) {
+            if (downloadedFile.exists()) {
                 Toast.makeText(getContext(), "الملف موجود بالفعل!", Toast.LENGTH_SHORT).show();
                 downloadImage.setImageResource(R.drawable.ic_all_true);
                 return;
@@ -272,8 +271,8 @@ public class VideoDetailFragment extends BaseFragment {
         videoView.requestFocus();
         videoView.start();
         videoView.setVisibility(View.VISIBLE);
-        videoView.setOnPreparedListener(new PreparedListener(VideoDetailFragment.this));
-        videoView.setOnErrorListener(new ErrorListener(VideoDetailFragment.this));
+        videoView.setOnPreparedListener(new PreparedListener(this));
+        videoView.setOnErrorListener(new ErrorListener(this));
     }
 
 
@@ -296,7 +295,6 @@ public class VideoDetailFragment extends BaseFragment {
         }
         toolbar = requireActivity().findViewById(R.id.toolbar);
         viewCountText = rootView.findViewById(R.id.total_vu);
-        TextView msg = rootView.findViewById(R.id.msg);
         downloadIcon = rootView.findViewById(R.id.dow2);
         webPlayerButton = rootView.findViewById(R.id.play_inter);
         webView = rootView.findViewById(R.id.webview_video);
@@ -347,7 +345,6 @@ public class VideoDetailFragment extends BaseFragment {
         NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
         String formattedNumber = numberFormat.format(viewCount) +  "K" ;
         viewCountText.setText(formattedNumber);
-        LinearLayout mainlayot = rootView.findViewById(R.id.nativeLayout);
         // Exactly one download control is shown: the icon in native style, the action row
         // otherwise.
         if(AdConfig.nativeAdStyle.contains("native")) {
@@ -370,10 +367,9 @@ public class VideoDetailFragment extends BaseFragment {
             // "urls" holds a JSON array of favourite ids, which is compared against videoId, not
             // against a URL.
             String jsonString = preferences.getString("urls", null);
-            ArrayList<String> stringList = VideoDetailFragment.parseStringList(jsonString);
-            List<String> favoriteUrls = stringList;
+            ArrayList<String> favoriteIds = VideoDetailFragment.parseStringList(jsonString);
             // A null list from malformed JSON is treated as not a favourite.
-            boolean isFavorite = favoriteUrls != null && favoriteUrls.contains(videoId);
+            boolean isFavorite = favoriteIds != null && favoriteIds.contains(videoId);
 
             if (isFavorite) {
                 favoriteImage.setImageResource(R.drawable.ic_favorite_1);
@@ -401,16 +397,14 @@ public class VideoDetailFragment extends BaseFragment {
                     PlayerState.sharedPlayer = newPlayer;
                     Uri uri = Uri.parse(url);
                     ClippingConfigurationBuilder clippingBuilder = new ClippingConfigurationBuilder();
-                    new DrmConfigurationBuilder((byte) 22);
                     List streamKeys = Collections.EMPTY_LIST;
-                    ImmutableCollection defaultList = ImmutableList.EMPTY;
                     RegularImmutableList emptyItems = RegularImmutableList.EMPTY;
                     LiveConfigurationBuilder liveConfigBuilder = new LiveConfigurationBuilder();
                     RequestMetadata requestMetadata = RequestMetadata.EMPTY;
                     LocalConfiguration localConfig = uri != null ? new LocalConfiguration(uri, null, null, streamKeys, emptyItems, -9223372036854775807L) : null;
                     RegularImmutableList mediaItems = ImmutableList.of(new MediaItem("", new ClippingProperties(clippingBuilder), localConfig, new LiveConfiguration(liveConfigBuilder), MediaMetadata.EMPTY, requestMetadata));
                     newPlayer.verifyApplicationThread();
-                    ArrayList mediaSources = new ArrayList<>();
+                    ArrayList<MediaSource> mediaSources = new ArrayList<>();
                     for (int index = 0; index < mediaItems.size; index++) {
                         MediaItem mediaItem = (MediaItem) mediaItems.get(index);
                         mediaSources.add(newPlayer.mediaSourceFactory.createMediaSource(mediaItem));
@@ -423,7 +417,7 @@ public class VideoDetailFragment extends BaseFragment {
                     holderSnapshots.clear();
                     ArrayList holders = new ArrayList<>();
                     for (int index = 0; index < mediaSources.size(); index++) {
-                        MediaSourceHolder holder = new MediaSourceHolder((MediaSource) mediaSources.get(index), newPlayer.useLazyPreparation);
+                        MediaSourceHolder holder = new MediaSourceHolder(mediaSources.get(index), newPlayer.useLazyPreparation);
                         holders.add(holder);
                         holderSnapshots.add(index, new MediaSourceHolderSnapshot(holder.uid, holder.mediaSource));
                     }
@@ -433,9 +427,8 @@ public class VideoDetailFragment extends BaseFragment {
                     // previous order's random source.
                     newPlayer.shuffleOrder = new DefaultShuffleOrder(new Random(shuffleOrder.random.nextLong())).cloneAndInsert(holderCount);
                     PlaylistTimeline timeline = new PlaylistTimeline(holderSnapshots, newPlayer.shuffleOrder);
-                    boolean timelineEmpty = timeline.isEmpty();
                     int windowCount = timeline.windowCount;
-                    if (!timelineEmpty && -1 >= windowCount) {
+                    if (!timeline.isEmpty() && -1 >= windowCount) {
                         throw new IllegalSeekPositionException();
                     }
                     int startWindow = timeline.getFirstWindowIndex(newPlayer.shuffleModeEnabled);
@@ -447,9 +440,8 @@ public class VideoDetailFragment extends BaseFragment {
                     if (state == 1) {
                         newState = 1;
                     } else {
-                        boolean empty = timeline.isEmpty();
                         newState = 4;
-                        if (!empty) {
+                        if (!timeline.isEmpty()) {
                             if (startWindow == -1) {
                                 newState = state;
                             } else if (startWindow < windowCount) {
@@ -459,19 +451,16 @@ public class VideoDetailFragment extends BaseFragment {
                     }
                     PlaybackInfo newPlaybackInfo = ExoPlayerImpl.maskPlaybackState(playbackInfo, newState);
                     long startPosition = Util.msToUs(-9223372036854775807L);
-                    DefaultShuffleOrder currentShuffleOrder = newPlayer.shuffleOrder;
-                    newPlayer.internalPlayer.handler.obtainMessage(17, new MediaSourceListUpdateMessage(holders, currentShuffleOrder, startWindow, startPosition)).sendToTarget();
+                    newPlayer.internalPlayer.handler.obtainMessage(17, new MediaSourceListUpdateMessage(holders, newPlayer.shuffleOrder, startWindow, startPosition)).sendToTarget();
                     newPlayer.updatePlaybackInfo(newPlaybackInfo, 0, !newPlayer.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid) && !newPlayer.playbackInfo.timeline.isEmpty(), 4, newPlayer.getCurrentPositionUsInternal(newPlaybackInfo), -1, false);
                     // Restores the play-when-ready flag, window and position saved by onPause() or onDestroyView();
                     // defaults are play immediately at window 0, position 0.
                     newPlayer.setPlayWhenReady(playWhenReady);
-                    int windowIndex = this.currentWindow;
-                    newPlayer.seekTo(playbackPosition, windowIndex, false);
+                    newPlayer.seekTo(playbackPosition, currentWindow, false);
                     newPlayer.prepare();
                 }
-                ExoPlayerImpl exoPlayer = PlayerState.sharedPlayer;
-                if (playerView != null && (playerView != null)) {
-                    playerView.setPlayer(exoPlayer);
+                if (playerView != null) {
+                    playerView.setPlayer(PlayerState.sharedPlayer);
                 }
                 player = PlayerState.sharedPlayer;
                 // The delayed start and the event listener are added only when this instance first
@@ -513,10 +502,8 @@ public class VideoDetailFragment extends BaseFragment {
                 playbackPosition = PlayerState.sharedPlayer.getCurrentPosition();
                 currentWindow = PlayerState.sharedPlayer.getCurrentMediaItemIndex();
                 playWhenReady = PlayerState.sharedPlayer.getPlayWhenReady();
-                if (PlayerState.sharedPlayer != null) {
-                    PlayerState.sharedPlayer.release();
-                    PlayerState.sharedPlayer = null;
-                }
+                PlayerState.sharedPlayer.release();
+                PlayerState.sharedPlayer = null;
                 player = null;
             }
         } else {

@@ -3,6 +3,7 @@ package unnamed;
 import android.accounts.Account;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -100,7 +101,7 @@ public final class WebViewFragment extends BaseFragment {
     }
 
     public boolean hasAudioPermission() {
-        return PermissionHelper.checkPermission(requireContext(), "android.permission.RECORD_AUDIO") == 0;
+        return PermissionHelper.checkPermission(requireContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     /** The microphone grant carries out the speech input that ShareAction left pending. */
@@ -108,7 +109,7 @@ public final class WebViewFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 101 || pendingAction != 4) return;
         pendingAction = 0;
-        if (grantResults.length > 0 && grantResults[0] == 0) startSpeechRecognition(speechLanguage);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) startSpeechRecognition(speechLanguage);
     }
 
     public void startSpeechRecognition(String language) {

@@ -42,7 +42,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Queue;
 import java.util.Set;
 
 import unnamed.ActivityContract;
@@ -70,7 +69,6 @@ import unnamed.Step;
 import unnamed.ComponentHolder;
 import unnamed.ObjectHolder;
 import unnamed.UpdateSuccessListener;
-import unnamed.LazyProvider;
 import unnamed.CueKey;
 import unnamed.NameValidator;
 import unnamed.PermissionDialogListener;
@@ -107,7 +105,6 @@ import unnamed.RangeFilter;
 import unnamed.QueuedTask;
 import unnamed.NavItemListener;
 import unnamed.MultiCallback;
-import unnamed.SerialExecutor;
 import unnamed.ToggleHost;
 import unnamed.PopBackStackAction;
 import unnamed.DrawerToggle;
@@ -364,7 +361,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
             transaction.commit(false);
         }
 
-        if (AdConfig.bannerNetwork.equals("cpa") && AdConfig.bannerNetwork.equals("cpa")) {
+        if (AdConfig.bannerNetwork.equals("cpa")) {
             Ads.loadBanner(this, adLayout);
         }
 
@@ -575,13 +572,13 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                     }
                     Locale locale = Locale.getDefault();
                     Integer errorCode = -1;
-                    HashMap messages = ReviewErrors.MESSAGES;
+                    HashMap<Integer, String> messages = ReviewErrors.MESSAGES;
                     Integer errorKey = -1;
                     String message = String.format(locale, "Review Error(%d): %s", errorCode,
                             !messages.containsKey(errorKey) ? ""
-                            : (String) messages.get(errorKey)
+                            : messages.get(errorKey)
                             + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                            + (String) ReviewErrors.ANCHORS.get(errorKey) + ")");
+                            + ReviewErrors.ANCHORS.get(errorKey) + ")");
                     Status status = new Status(-1, message, null, null);
                     reviewInfoTask = Tasks.forFailure(new ApiFailure(status));
                 } else {
@@ -606,7 +603,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
                 editor.apply();
             }
 
-            UpdateInfoClient updateClient = (UpdateInfoClient) ((LazyProvider) Operation.get(this).infoProvider).obtain();
+            UpdateInfoClient updateClient = (UpdateInfoClient) Operation.get(this).infoProvider.obtain();
             this.updateManager = updateClient;
 
             RequestParams params = new RequestParams((byte) 5);
@@ -618,12 +615,12 @@ public class MainActivity extends BaseActivity implements NavItemListener {
             synchronized (updateClient.lock) {
                 updateClient.requestPending = true;
             }
-            ((Queue) updateClient.requestLog.timestamps.get()).add(System.currentTimeMillis());
+            updateClient.requestLog.timestamps.get().add(System.currentTimeMillis());
 
             Operation operation = updateClient.operation;
             // Tasks on the operation's serial executor run one at a time, in submission order.
             QueuedTask task = new QueuedTask(operation, this, params, successListener, failureListener, (byte) 10, false);
-            ((SerialExecutor) operation.executor).execute(task);
+            operation.executor.execute(task);
         }
     }
 
@@ -650,11 +647,11 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         WorkConstraints constraints = new WorkConstraints(2, false, false, false, false, -1L, -1L, keys);
 
         WorkRequestBuilder workRequest = new WorkRequestBuilder(DownloadWorker_JSON.class);
-        WorkSpecData workSpec = (WorkSpecData) workRequest.spec;
+        WorkSpecData workSpec = workRequest.spec;
         workSpec.input = inputData;
         workSpec.constraints = constraints;
         workRequest.prepare();
-        ((LinkedHashSet) workRequest.tags).add("json_download_tag");
+        workRequest.tags.add("json_download_tag");
 
         OneTimeWork downloadWork = workRequest.build();
         String uniqueWorkName = "json_download_unique_name";
@@ -683,7 +680,7 @@ public class MainActivity extends BaseActivity implements NavItemListener {
         WorkConstraints constraints = new WorkConstraints(2, false, false, false, false, -1L, -1L, keys);
 
         WorkRequestBuilder workRequest = new WorkRequestBuilder(HtmlDownloadWorker.class);
-        WorkSpecData workSpec = (WorkSpecData) workRequest.spec;
+        WorkSpecData workSpec = workRequest.spec;
         workSpec.input = inputData;
         workSpec.constraints = constraints;
         workRequest.prepare();

@@ -42,7 +42,7 @@ public class MyApp extends Application {
             try {
                 AppBootstrap.init(this);
                 AppBootstrap.instance.getClass();
-                Config config = (Config) AppBootstrap.lazyConfig.getValue();
+                Config config = AppBootstrap.lazyConfig.getValue();
                 SettingsEditor settings = (SettingsEditor) ((ResultHolder) ((DeferredResult)
                         config.submit(new ConfigTask(config))).value).provider.get();
                 // Enabled and optedIn are forced on at every start. The disabled reason is written
@@ -58,9 +58,9 @@ public class MyApp extends Application {
                 }
                 SettingsHelper.putBoolean(settings.settings, "optedIn", true, 4);
 
-                Config fetchConfig = (Config) AppBootstrap.lazyConfig.getValue();
-                TaskHandle ahazolTask = (TaskHandle) fetchConfig.submit(new ConfigFetchTask(fetchConfig));
-                ahazolTask.addListener(new ConfigFetchListener(this));
+                Config fetchConfig = AppBootstrap.lazyConfig.getValue();
+                TaskHandle fetchTask = (TaskHandle) fetchConfig.submit(new ConfigFetchTask(fetchConfig));
+                fetchTask.addListener(new ConfigFetchListener(this));
             } catch (Exception e) {
                 // Untuk release , jangan .printStackTrace
             }
