@@ -8,5 +8,5 @@ import java.io.Serializable;
 public interface CodedEventSink {
     void close();
 
-    void emit(int i, Serializable serializable);
+    void emit(int code, Serializable payload);
 }

@@ -4,8 +4,8 @@ public final class IndexedValue {
     public final Object value;
     public final int index;
 
-    public IndexedValue(int i, Object obj) {
-        this.value = obj;
-        this.index = i;
+    public IndexedValue(int index, Object value) {
+        this.value = value;
+        this.index = index;
     }
 }

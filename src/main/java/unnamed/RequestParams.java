@@ -11,8 +11,8 @@ public final class RequestParams {
         this.kind = kind;
     }
 
-    public RequestParams(final String paramName, final String paramValue, final boolean paramBoolean) {
-        paramName.getClass();
-        paramValue.getClass();
+    public RequestParams(final String name, final String value, final boolean paramBoolean) {
+        name.getClass();
+        value.getClass();
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public abstract class ScopedRuntimeException extends RuntimeException {
-    public final BaseFragment context;
+    public final BaseFragment fragment;
 
-    public ScopedRuntimeException(BaseFragment context, String str) {
-        super(str);
-        context.getClass();
-        this.context = context;
+    public ScopedRuntimeException(BaseFragment fragment, String message) {
+        super(message);
+        fragment.getClass();
+        this.fragment = fragment;
     }
 }

@@ -9,11 +9,11 @@ public final class TaggedBytes {
     public final int start;
     public final int length;
 
-    public TaggedBytes(int basePos, int localPos, int positionInBuffer, byte[] data) {
-        this.type = (byte) basePos;
+    public TaggedBytes(int type, int start, int length, byte[] data) {
+        this.type = (byte) type;
         this.data = data;
-        this.start = localPos;
-        this.length = positionInBuffer;
+        this.start = start;
+        this.length = length;
     }
 
     @Override

@@ -75,9 +75,7 @@ public class SplashScreen_Activity extends BaseActivity {
             handler.removeCallbacks(timeoutRunnable);
         }
 
-        Intent main_activity = new Intent(this, MainActivity.class);
-
-        startActivity(main_activity);
+        startActivity(new Intent(this, MainActivity.class));
 
         overridePendingTransition(
                 R.anim.fade_in,

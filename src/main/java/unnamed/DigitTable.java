@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Arrays;
 
-public abstract class HexTable {
+public abstract class DigitTable {
 
-    public static final byte[] hexValues;
+    public static final byte[] digitValues;
 
     static {
         // Indexed by ASCII code. -1 marks a non-digit. Letters map case-insensitively, e.g.
@@ -17,7 +17,7 @@ public abstract class HexTable {
         for (int i = 0; i < 26; i++) {
             values['a' + i] = values['A' + i] = (byte) (10 + i);
         }
-        hexValues = values;
+        digitValues = values;
     }
 
 }
