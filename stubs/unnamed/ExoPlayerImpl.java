@@ -25,8 +25,8 @@ public final class ExoPlayerImpl {
     public static final class ListenerSet {
         public final ArrayList<Listener> list = new ArrayList<>();
 
-        public void add(Object listener) {
-            list.add((Listener) listener);
+        public void add(Listener listener) {
+            list.add(listener);
         }
     }
 

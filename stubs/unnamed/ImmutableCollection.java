@@ -1,4 +1,4 @@
-// Stand-in for a media player library class: an immutable collection.
+// Stand-in for a collection library class that the media player uses: an immutable collection.
 package unnamed;
 
 public class ImmutableCollection {

@@ -1,4 +1,4 @@
-// Stand-in for a media player library class: the immutable list factory.
+// Stand-in for a collection library class that the media player uses: the immutable list factory.
 package unnamed;
 
 public final class ImmutableList {

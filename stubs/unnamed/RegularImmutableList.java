@@ -1,9 +1,8 @@
-// Stand-in for a media player library class: an immutable list.
+// Stand-in for a collection library class that the media player uses: an immutable list.
 package unnamed;
 
 public final class RegularImmutableList extends ImmutableCollection {
     public static final RegularImmutableList EMPTY = new RegularImmutableList();
-    /** Size. */
     public final int size;
 
     public RegularImmutableList(Object... items) {
